@@ -383,7 +383,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 // Changing county wipes both ends, since location ids belong to the previous area.
                 resetCounty();
                 if (data != null && data.getExtras() != null) {
-                    searchLocation(data.getIntExtra("tag", 0), data.getStringExtra("clearname"),
+                    searchLocation(data.getIntExtra("tag", 0), data.getStringExtra("clearword"),
                             data.getStringExtra("clearid"));
                 }
                 break;

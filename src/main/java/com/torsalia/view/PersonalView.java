@@ -117,6 +117,14 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
         initSingleRow(R.id.vHelp, R.drawable.ic_setting_help, "常见问题", "");
         initSingleRow(R.id.vService, R.drawable.ic_setting_service, "客服电话", getActivity().getString(R.string.hint_customer_service_phone));
         initSingleRow(R.id.vUpgrade, R.drawable.ic_setting_upgrade, "软件版本", "当前版本1.19");
+
+        // The quit button's own id is btnQuit, so it passes on the id that clickRow handles.
+        vQuit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickRow(R.id.vQuit);
+            }
+        });
     }
 
 
@@ -194,8 +202,8 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
                     getActivity().startActivity(intent);
                     break;
                 }
-                // Only reached if clickRow gets this id; rows built by initSingleRow pass their
-                // own container ids.
+                // Passed on by the quit button; rows built by initSingleRow pass their own
+                // container ids.
                 case R.id.vQuit: {
                     Logout();
                     break;

@@ -457,7 +457,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 				// A bare county pick has no extras and stops here; a redirected one reopens the
 				// location search with its tag.
 				if ((data != null) && (data.getExtras() != null))
-					searchLocation(data.getIntExtra("tag", 0), data.getStringExtra("clearname"), data.getStringExtra("clearid"));
+					searchLocation(data.getIntExtra("tag", 0), data.getStringExtra("clearword"), data.getStringExtra("clearid"));
 				break;
 
 			case REQ_SEL_ORG: //发货地

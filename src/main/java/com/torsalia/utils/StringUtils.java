@@ -1,0 +1,11 @@
+package com.torsalia.utils;
+
+public class StringUtils {
+
+	/**
+	 * An 11-digit mainland mobile number: 1, then 3 to 9, then nine digits.
+	 */
+	public static boolean isMobilePhone(String phone) {
+		return phone.matches("1[3-9]\\d{9}");
+	}
+}

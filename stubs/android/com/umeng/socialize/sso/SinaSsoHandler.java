@@ -1,0 +1,5 @@
+// Stand-in for Umeng share: the Sina Weibo single sign-on handler; does nothing.
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler {
+}
