@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
-	static StubServer _server = new StubServer(0);
+	static StubServer _server = new StubServer(
+			java.net.URI.create(System.getProperty("torsalia.server")).getPort());
 
 	static {
 		try {
@@ -45,7 +46,6 @@ public class Launch {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
-		System.setProperty("torsalia.server", "http://127.0.0.1:" + _server.port());
 	}
 
 	@Test

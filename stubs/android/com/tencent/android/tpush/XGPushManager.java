@@ -11,7 +11,7 @@ import java.util.UUID;
 public class XGPushManager {
 
     public static void registerPush(Context context, String account, final XGIOperateCallback callback) {
-        final String token = UUID.nameUUIDFromBytes(account.getBytes()).toString().replace("-", "");
+        final String token = UUID.nameUUIDFromBytes(String.valueOf(account).getBytes()).toString().replace("-", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
