@@ -1,12 +1,9 @@
 package cn.pedant.SweetAlert;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,13 +16,10 @@ import com.torsalia.vendor.R;
  * be routed back through OnAlertConfirmListener. Closing runs the modal-out animation before the
  * real dismiss.
  */
-public class SweetAlertDialog extends Dialog implements View.OnClickListener {
+public class SweetAlertDialog extends SweetModalDialog implements View.OnClickListener {
     public static final int WARNING_TYPE = 3;
     public static final int PROGRESS_TYPE = 5;
 
-    private View mDialogView;
-    private AnimationSet mModalInAnim;
-    private AnimationSet mModalOutAnim;
     private int mAlertType;
     private int mTAG = -1;
     private String mTitleText;
@@ -42,37 +36,15 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     private OnSweetClickListener mConfirmClickListener;
 
     public SweetAlertDialog(Context context, int alertType) {
-        super(context, R.style.alert_dialog);
+        super(context);
         mAlertType = alertType;
         mProgressHelper = new ProgressHelper();
-        mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
-        mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
-        mModalOutAnim.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                mDialogView.setVisibility(View.GONE);
-                // Posted so the window is not torn down inside the animation callback.
-                mDialogView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        SweetAlertDialog.super.dismiss();
-                    }
-                });
-            }
-        });
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.sweet_alert);
-        mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
+        setModalContentView(R.layout.sweet_alert);
         mTitleTextView = (TextView) findViewById(R.id.title_text);
         mContentTextView = (TextView) findViewById(R.id.content_text);
         mConfirmButton = (Button) findViewById(R.id.confirm_button);
@@ -92,19 +64,6 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         setCancelText(mCancelText);
         setConfirmText(mConfirmText);
         showCancelButton(mShowCancel);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mDialogView.startAnimation(mModalInAnim);
-    }
-
-    /**
-     * The real Dialog.dismiss() runs after the modal-out animation ends.
-     */
-    public void dismissWithAnimation() {
-        mDialogView.startAnimation(mModalOutAnim);
     }
 
     @Override

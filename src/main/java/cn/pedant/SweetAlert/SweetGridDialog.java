@@ -1,11 +1,8 @@
 package cn.pedant.SweetAlert;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
@@ -21,46 +18,21 @@ import java.util.List;
  * index and title to the click listener. Closing runs the modal-out animation before the real
  * dismiss.
  */
-public class SweetGridDialog extends Dialog {
-    private View mDialogView;
-    private AnimationSet mModalInAnim;
-    private AnimationSet mModalOutAnim;
+public class SweetGridDialog extends SweetModalDialog {
     private String mTitleText;
     private TextView mTitleTextView;
     private List<HashMap<String, String>> mListData;
     private OnListClickListener mClickItemListener;
 
     public SweetGridDialog(Context context, List<HashMap<String, String>> listData) {
-        super(context, R.style.alert_dialog);
+        super(context);
         mListData = listData;
-        mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
-        mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
-        mModalOutAnim.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                mDialogView.setVisibility(View.GONE);
-                // Posted so the window is not torn down inside the animation callback.
-                mDialogView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        SweetGridDialog.super.dismiss();
-                    }
-                });
-            }
-        });
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.sweet_grid);
-        mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
+        setModalContentView(R.layout.sweet_grid);
         mTitleTextView = (TextView) findViewById(R.id.title_text);
         // Applies a title set before onCreate, when mTitleTextView was still null.
         setTitle(mTitleText);
@@ -78,19 +50,6 @@ public class SweetGridDialog extends Dialog {
                 }
             }
         });
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mDialogView.startAnimation(mModalInAnim);
-    }
-
-    /**
-     * The real Dialog.dismiss() runs after the modal-out animation ends.
-     */
-    public void dismissWithAnimation() {
-        mDialogView.startAnimation(mModalOutAnim);
     }
 
     public SweetGridDialog setTitle(String title) {

@@ -1,11 +1,8 @@
 package cn.pedant.SweetAlert;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,10 +13,7 @@ import com.torsalia.vendor.R;
  * Weight / volume dialog: a number field and a 公斤 / 立方米 choice, read back as "number unit"
  * (e.g. "12 公斤"). Closing runs the modal-out animation before the real dismiss.
  */
-public class SweetWeightDialog extends Dialog implements View.OnClickListener {
-    private View mDialogView;
-    private AnimationSet mModalInAnim;
-    private AnimationSet mModalOutAnim;
+public class SweetWeightDialog extends SweetModalDialog implements View.OnClickListener {
     private String mTitleText;
     private String mInputText;
     private TextView mTitleTextView;
@@ -28,35 +22,13 @@ public class SweetWeightDialog extends Dialog implements View.OnClickListener {
     private OnSweetClickListener mConfirmClickListener;
 
     public SweetWeightDialog(Context context) {
-        super(context, R.style.alert_dialog);
-        mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
-        mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
-        mModalOutAnim.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                mDialogView.setVisibility(View.GONE);
-                // Posted so the window is not torn down inside the animation callback.
-                mDialogView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        SweetWeightDialog.super.dismiss();
-                    }
-                });
-            }
-        });
+        super(context);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.sweet_weight);
-        mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
+        setModalContentView(R.layout.sweet_weight);
         mTitleTextView = (TextView) findViewById(R.id.title_text);
         mEditText = (EditText) findViewById(R.id.editText);
         mUnitGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -65,19 +37,6 @@ public class SweetWeightDialog extends Dialog implements View.OnClickListener {
         // Applies what was set before onCreate, when the views were still null.
         setTitleText(mTitleText);
         setInputText(mInputText);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mDialogView.startAnimation(mModalInAnim);
-    }
-
-    /**
-     * The real Dialog.dismiss() runs after the modal-out animation ends.
-     */
-    public void dismissWithAnimation() {
-        mDialogView.startAnimation(mModalOutAnim);
     }
 
     @Override
