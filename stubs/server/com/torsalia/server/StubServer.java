@@ -530,7 +530,7 @@ public class StubServer
                 : path.endsWith(".jpg") ? "image/jpeg" : "application/vnd.android.package-archive", body);
     }
 
-    /** A zip holding one manifest-named entry of 64 KB, the same bytes for the same name. */
+    /** A zip holding one manifest-named entry of 64 KB of bytes drawn from the name. */
     private static byte[] apk(String name) throws IOException
     {
         byte[] content = new byte[64 * 1024];

@@ -143,6 +143,9 @@ public class OrdersAdapter extends BaseAdapter
 			case 0:
 				holder.btnAction.setTag("cancel"+position);
 				holder.btnAction.setText("取消货单");
+				holder.btnActionLeft.setTag("modify_price"+position);
+				holder.btnActionLeft.setText("更改费用");
+				holder.btnActionLeft.setVisibility(View.VISIBLE);
 				break;
 			case 1:
 				// The value "99" marks an order not yet rated. Any other value is a score times
