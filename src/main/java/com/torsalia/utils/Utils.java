@@ -18,7 +18,12 @@ public class Utils {
 		return formatNumber(money, 2);
 	}
 
+	/**
+	 * An empty amount, such as a price left to negotiate, stays empty.
+	 */
 	public static String formatNumber(String number, int digits) {
+		if (textIsNull(number))
+			return "";
 		return String.format(Locale.US, "%." + digits + "f", Double.parseDouble(number));
 	}
 

@@ -31,6 +31,7 @@ public class UtilsTest extends AppTestCase {
 		assertEquals("0.13", Utils.formatMoney("0.125000001"));
 		assertEquals("4.5", Utils.formatNumber("4.46", 1));
 		assertEquals("5", Utils.formatNumber("5.0", 0));
+		assertEquals("", Utils.formatMoney(""));
 	}
 
 	@Test
