@@ -12,12 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torsalia.server.StubServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,22 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app as a phone's launcher would, against the server replacement, prints
  * the screen that shows after the start delay with its visible texts and saves it as
  * target/launch.png. Run by `mvn test -Dtest=Launch` (surefire does not pick it up otherwise).
- * The server address must be set before BaseApplication loads, hence the static block.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launch {
-	static StubServer _server = new StubServer(
-			java.net.URI.create(System.getProperty("torsalia.server")).getPort());
-
-	static {
-		try {
-			_server.start();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
+public class Launch extends AppTestCase {
 	@Test
 	public void start() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -61,10 +44,7 @@ public class Launch {
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
-		Intent next = shadowOf(startup).getNextStartedActivity();
-		Activity shown = next == null ? startup : Robolectric.buildActivity(
-				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-				.setup().get();
+		Activity shown = follow(startup);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View root = shown.getWindow().getDecorView();
@@ -78,7 +58,6 @@ public class Launch {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Saved " + png.getAbsolutePath());
-		_server.stop();
 	}
 
 	private static void printTexts(View v) {

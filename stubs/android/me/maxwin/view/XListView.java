@@ -18,7 +18,6 @@ public class XListView extends ListView {
     private final TextView mHintView;
     private IXListViewListener mListener;
     private boolean mPullLoadEnable;
-    private boolean mPullRefreshEnable;
     private boolean mFooterVisible = true;
     private boolean mLoading;
 
@@ -52,9 +51,8 @@ public class XListView extends ListView {
         updateFooter();
     }
 
-    // Stored only: this list draws no pull-to-refresh header.
+    // This list draws no pull-to-refresh header.
     public void setPullRefreshEnable(boolean enable) {
-        mPullRefreshEnable = enable;
     }
 
     // The footer shows while both this and setPullLoadEnable are true.
