@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torsalia.AppTestCase;
+import com.torsalia.bean.LocationHistory;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.UserData;
 import com.torsalia.server.Order;
@@ -225,6 +226,43 @@ public class OrderPostTest extends AppTestCase {
 		back(main, search);
 		assertEquals("桐庐县,分水镇,儒桥村", field(main, R.id.rowDeparture));
 		assertEquals("桐庐县,富春江镇,芦茨村", field(main, R.id.rowDestination));
+	}
+
+	@Test
+	public void publishingTheSameRouteAgainFromOrderPostActivityKeepsItOnceInTheHistory() throws Exception {
+		loginWithArea("13900002104");
+		OrderPostActivity post = start(OrderPostActivity.class, null);
+		pickPlace(post, R.id.rowDeparture, "儒桥");
+		pickPlace(post, R.id.rowDestination, "石舍");
+		post.findViewById(R.id.rowGoodsName).performClick();
+		AbsListView grid = (AbsListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+		grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+		post.findViewById(R.id.rowWeight).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editText)).setText("3");
+		dialog.findViewById(R.id.confirm_button).performClick();
+		settle();
+
+		for (int i = 0; i < 2; i++) {
+			post.findViewById(R.id.btnAction).performClick();
+			final Activity review = follow(post);
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return !field(review, R.id.vRealPrice).equals("0.00");
+				}
+			});
+			review.findViewById(R.id.btnAction).performClick();
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return review.isFinishing();
+				}
+			});
+			assertEquals(4116, shadowOf(review).getResultCode());
+		}
+		LocationHistory history = GsonUtil.Json2Bean(
+				LocalStorage.getInstance(app()).getItem("KEY_LOCATION_DATA"), LocationHistory.class);
+		assertEquals(1, history.items.size());
+		assertEquals("330122102202", history.items.get(0).EndLCode);
 	}
 
 	private static void loginWithArea(String phone) throws Exception {

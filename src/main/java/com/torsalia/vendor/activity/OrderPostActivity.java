@@ -615,6 +615,9 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 			newOrder.StartLcode = _strStartId;
 			newOrder.setEndName(tvOrderEnd.getText().toString());
 			newOrder.EndLcode = _strEndId;
+			// No address fields here: empty extends, as the 发货 tab sends, keep the saved route comparable.
+			newOrder.StartExtend = "";
+			newOrder.EndExtend = "";
 			newOrder.Date = Utils.trimOrderDateTime(tvOrderDate.getText().toString());
 			newOrder.Note = tvOrderNote.getText().toString();
 			newOrder.hasImage = _hasImage;
