@@ -22,6 +22,7 @@ import com.torsalia.utils.Utils;
 import com.torsalia.utils.XLog;
 import com.torsalia.vendor.R;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -175,18 +176,16 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
         return this;
     }
     /**
-     * Builds the result from visible child views, so it holds one entry per row that exists on
-     * screen; getChildAt returns null past the visible rows, and row.findViewById then throws.
-     * Each checked title gets a trailing "；", e.g. "A；C；"; nothing checked gives "".
+     * Builds the result from the stored selection in list order, so rows scrolled off screen
+     * count too. Each checked title gets a trailing "；", e.g. "A；C；"; nothing checked gives "".
      */
     public String getStringValue() {
         String ret = "";
+        List<String> arr=Arrays.asList(Utils.textIsNull(_stringValue)?new String[0]:_stringValue.split("；"));
         for (int k=0;k<_listData.size();k++){
-            View row=_listView.getChildAt(k);
-            CheckBox ck=(CheckBox) row.findViewById(R.id.checkBox);
-            TextView tv=(TextView)row.findViewById(R.id.tvTitle);
-            if (ck!=null&&ck.isChecked()) {
-                ret+=tv.getText().toString()+"；";
+            String title=_listData.get(k).get("title");
+            if (arr.contains(title)) {
+                ret+=title+"；";
             }
         }
         return ret;
@@ -194,15 +193,12 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
     public SweetListDialog setStringValue(String val) {
         _stringValue=val;
         XLog.e(" === "+val);
-        // Only ticks boxes and never clears them, so rows checked earlier stay checked even if
-        // missing from the new value.
-        if (_listView!=null&&_listView.getChildCount()>0&&!Utils.textIsNull(_stringValue)){
+        // Sets the visible rows both ways; rows off screen follow in getView.
+        if (_listView!=null&&_listView.getChildCount()>0){
             // A trailing separator gives no empty last item, because split drops trailing empty
             // strings.
-            String[] arr=_stringValue.split("；");
-            // Walks _listData.size() indexes over visible children; a list longer than the screen
-            // makes getChildAt return null.
-            for (int k=0;k<_listData.size();k++){
+            String[] arr=Utils.textIsNull(_stringValue)?new String[0]:_stringValue.split("；");
+            for (int k=0;k<_listView.getChildCount();k++){
                 View row=_listView.getChildAt(k);
                 CheckBox ck=(CheckBox) row.findViewById(R.id.checkBox);
                 TextView tv=(TextView)row.findViewById(R.id.tvTitle);
@@ -213,8 +209,8 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
                         break;
                     }
                 }
-                if  (bFound&&ck!=null) {
-                    ck.setChecked(true);
+                if  (ck!=null) {
+                    ck.setChecked(bFound);
                 }
             }
 
@@ -257,24 +253,20 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view=super.getView(position, convertView, parent);
                 // Rows are recycled, so the box is set both ways here; otherwise a reused row
-                // would keep the old row's check state. When there is no stored value this is
-                // skipped and a reused row keeps its old state.
-                if (!Utils.textIsNull(_stringValue)) {
-                    String[] arr=_stringValue.split("；");
-                    CheckBox ck=(CheckBox) view.findViewById(R.id.checkBox);
-                    TextView tv=(TextView)view.findViewById(R.id.tvTitle);
-                    boolean bFound=false;
-                    for (int m=0;m<arr.length;m++){
-                        if (tv.getText().toString().equals(arr[m])) {
-                            bFound=true;
-                            break;
-                        }
+                // would keep the old row's check state.
+                String[] arr=Utils.textIsNull(_stringValue)?new String[0]:_stringValue.split("；");
+                CheckBox ck=(CheckBox) view.findViewById(R.id.checkBox);
+                TextView tv=(TextView)view.findViewById(R.id.tvTitle);
+                boolean bFound=false;
+                for (int m=0;m<arr.length;m++){
+                    if (tv.getText().toString().equals(arr[m])) {
+                        bFound=true;
+                        break;
                     }
-                    // Throws if the row layout has no checkBox, unlike the null-checked paths
-                    // elsewhere.
-                    ck.setChecked(bFound);
-
                 }
+                // Throws if the row layout has no checkBox, unlike the null-checked paths
+                // elsewhere.
+                ck.setChecked(bFound);
 
                 return view;
             }
@@ -283,11 +275,15 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
         _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Toggling only changes the view; recycled rows are reset from _stringValue, so a
-                // tick that scrolls off screen can be lost.
+                // The tick is kept in _stringValue too, which recycled rows and getStringValue
+                // read.
                 CheckBox ck=(CheckBox) view.findViewById(R.id.checkBox);
-                if (ck!=null)
+                if (ck!=null) {
                     ck.setChecked(!ck.isChecked());
+                    String title=_listData.get(position).get("title");
+                    _stringValue=ck.isChecked()?getStringValue()+title+"；"
+                            :("；"+getStringValue()).replace("；"+title+"；","；").substring(1);
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package com.torsalia.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -380,8 +381,11 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
 
         switch (req) {
             case 4096:
-                // Changing county wipes both ends, since location ids belong to the previous area.
-                resetCounty();
+                // Changing county wipes both ends, since location ids belong to the previous area;
+                // backing out of the list (no result 4096) changes nothing.
+                if (result == 4096) {
+                    resetCounty();
+                }
                 if (data != null && data.getExtras() != null) {
                     searchLocation(data.getIntExtra("tag", 0), data.getStringExtra("clearword"),
                             data.getStringExtra("clearid"));
@@ -431,7 +435,10 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 break;
             case 4112:
                 // A camera shot goes through cropping first; the cropped result returns as 4114.
-                cropImageUri();
+                // A cancelled camera left no new picture to crop.
+                if (result == Activity.RESULT_OK) {
+                    cropImageUri();
+                }
                 break;
             case 4128:
                 if (data != null && data.getExtras() != null) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.torsalia.vendor.activity.OrderPostReviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -263,6 +265,43 @@ public class OrderPostTest extends AppTestCase {
 				LocalStorage.getInstance(app()).getItem("KEY_LOCATION_DATA"), LocationHistory.class);
 		assertEquals(1, history.items.size());
 		assertEquals("330122102202", history.items.get(0).EndLCode);
+	}
+
+	@Test
+	@Config(qualifiers = "h240dp")
+	public void noteDialogKeepsTheTicksOfRowsScrolledOffAShortScreen() throws Exception {
+		loginWithArea("13900002105");
+		OrderPostActivity post = start(OrderPostActivity.class, null);
+		post.findViewById(R.id.rowNote).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		settle();
+		ListView notes = (ListView) dialog.findViewById(R.id.listView);
+		assertTrue(notes.getChildCount() < 6);
+		notes.performItemClick(notes.getChildAt(0), 0, 0);
+		notes.setSelection(5);
+		settle();
+		notes.performItemClick(notes.getChildAt(5 - notes.getFirstVisiblePosition()), 5, 5);
+		notes.setSelection(0);
+		settle();
+		assertTrue(((CheckBox) notes.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+		assertFalse(((CheckBox) notes.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
+		dialog.findViewById(R.id.confirm_button).performClick();
+		settle();
+		assertEquals("需要跟车；可立即出货；", field(post, R.id.rowNote));
+	}
+
+	@Test
+	public void reviewShowsACargoPhotoOfAnotherHeight() throws Exception {
+		loginWithArea("13900002106");
+		writeCargoPicture(300);
+		OrderData order = new OrderData();
+		order.hasImage = true;
+		order.GoodsType = "0";
+		Bundle extras = new Bundle();
+		extras.putString("json", GsonUtil.Bean2Json(order));
+		final Activity review = start(OrderPostReviewActivity.class, extras);
+		ImageView photo = (ImageView) review.findViewById(R.id.vImage).findViewById(R.id.img);
+		assertEquals(300, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 	}
 
 	private static void loginWithArea(String phone) throws Exception {

@@ -452,8 +452,9 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 		switch (requestCode) {
 			case REQ_SEL_CITY: //选择县城
 				// Picking a county clears both endpoints, because their ids belong to the old
-				// area.
-				resetCounty();
+				// area; backing out of the list changes nothing.
+				if (resultCode == 4096)
+					resetCounty();
 				// A bare county pick has no extras and stops here; a redirected one reopens the
 				// location search with its tag.
 				if ((data != null) && (data.getExtras() != null))
@@ -483,9 +484,10 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 				break;
 
 			// The camera writes to cargoUri; cropping the same uri is the second step and returns
-			// as REQ_PIC_SCALE.
+			// as REQ_PIC_SCALE. A cancelled camera wrote nothing to crop.
 			case REQ_PIC_CAMERA: //拍照-第一步
-				cropImageUri();
+				if (resultCode == RESULT_OK)
+					cropImageUri();
 				break;
 
 			case REQ_PIC_ALBUM: //相册-第一步

@@ -181,9 +181,8 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         imgGood = (ImageView)ButterKnife.findById(vw, R.id.img);
         if(imgGood != null && hasImage){
             Bitmap bitmap = decodeUriAsBitmap(PhotoUtils.cargoUri());
-            // The photo is only shown when its bitmap is exactly 250 pixels high. Otherwise the
-            // view keeps whatever its layout gave it.
-            if(bitmap !=null && bitmap.getHeight() == 250){
+            // Whatever picture the cargo file holds is shown, so publish has it to send.
+            if(bitmap !=null){
                 imgGood.setImageBitmap(bitmap);
             }
         }else{
