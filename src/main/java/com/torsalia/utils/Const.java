@@ -80,7 +80,7 @@ public class Const
    * Eighteen characters: six-digit area code, an eight-digit birth date with month 01-12 and day
    * 00-31, three digits, then a digit or x/X check character.
    */
-  public static final String CHECK_ID_CARD = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}(\\d|x|X)$";
+  public static final String CHECK_ID_CARD = "^[1-9]\\d{5}[1-9]\\d{3}((0[1-9])|(1[0-2]))(([0-2]\\d)|3[0-1])\\d{3}(\\d|x|X)$";
   /**
    * Two Han characters followed by exactly eight digits.
    */

@@ -111,16 +111,17 @@ public class HttpRequest
             if (sData.trim().startsWith("["))
               sData = "{\"items\":" + sData + "}";
           }
-          // A success callback that throws ends up in the catch below and is logged as a parse
-          // error.
+          // A success callback that throws ends up in the catch below, which reports it as a
+          // failure.
           if (callBackFinal != null)
             callBackFinal.success(code, msg, sData, strTag2);
         }
         catch (Exception e)
         {
-          // Unparseable JSON is only logged; neither success nor fail is called, so callers get no
-          // notice.
+          // Unparseable JSON is logged and handed to fail, so callers always hear an outcome.
           XLog.e("HttpRequest", "Could not parse JSON: \"" + (String)responseInfo.result + "\"");
+          if (callBackFinal != null)
+            callBackFinal.fail("数据解析失败", strTag2);
         }
       }
 

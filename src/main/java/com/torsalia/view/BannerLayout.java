@@ -46,12 +46,18 @@ public class BannerLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        // Restarts a timer stopped on detach; cancelled first so a running one is not doubled.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     /**

@@ -173,11 +173,14 @@ public class OrderListView extends BaseView implements ResponseCallBack,
             }
         } else if (respCode == HttpRequest.CODE_SUCCESS
                 && reqTag.equals("order/modifyorderprice")) {
-            // Depends on _actionIndex still being the row picked in promptPrice; the price shown
-            // is _newPrice, not a value echoed by the server.
-            OrderData orderData = _adapter.getItem(_actionIndex);
-            orderData.Price = _newPrice;
-            _adapter.notifyDataSetChanged();
+            // Depends on _actionIndex still being the row picked in promptPrice, and is skipped
+            // when it no longer lies in the list; the price shown is _newPrice, not a value
+            // echoed by the server.
+            if (_actionIndex >= 0 && _actionIndex < _adapter.getCount()) {
+                OrderData orderData = _adapter.getItem(_actionIndex);
+                orderData.Price = _newPrice;
+                _adapter.notifyDataSetChanged();
+            }
             _newPrice = "";
             _actionIndex = -1;
         } else if (respCode == HttpRequest.CODE_SESSION_EXPIRE) {
@@ -188,11 +191,12 @@ public class OrderListView extends BaseView implements ResponseCallBack,
             _listView.stopLoadMore();
         }
 
-        // Runs for every response, including other codes and tags, so the spinner, loading dialog
-        // and empty view are always reset.
+        // Runs for every response, including other codes and tags, so the spinner, load-more
+        // footer, loading dialog and empty view are always reset.
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
+        _listView.stopLoadMore();
 
         getActivity().closeLoading();
 
@@ -204,6 +208,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
+        _listView.stopLoadMore();
 
         getActivity().closeLoading();
 

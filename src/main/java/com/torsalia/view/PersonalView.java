@@ -84,8 +84,8 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
     }
 
     /**
-     * Runs both at construction and on every onResume, so the header follows login and logout made
-     * on other screens.
+     * Runs at construction, on every onResume and after logout, so the header follows login and
+     * logout made here or on other screens.
      */
     private void initProfile() {
         if (UserUtils.hasLogined()) {
@@ -259,6 +259,7 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
         HttpRequest.post(this, "user/logout", pInfo, true);
         UserUtils.clear();
         BaseApplication.getInstance().unregisterXGPush();
+        initProfile();
     }
 
     @OnClick(R.id.imgAvatar)

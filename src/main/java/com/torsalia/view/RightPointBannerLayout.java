@@ -65,7 +65,7 @@ public class RightPointBannerLayout extends RelativeLayout {
     }
 
     /**
-     * Created on the first startTimer call and never cancelled in this class.
+     * Created on the first startTimer call; cancelled on detach and started again on attach.
      */
     private BannerTimer countDownTimer = null;
 
@@ -88,11 +88,18 @@ public class RightPointBannerLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Restarts a timer stopped on detach; cancelled first so a running one is not doubled.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     /**

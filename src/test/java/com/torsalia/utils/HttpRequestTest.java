@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** How HttpRequest reads the server's answers into its callback. */
@@ -51,17 +50,25 @@ public class HttpRequestTest extends AppTestCase {
 	}
 
 	@Test
-	public void unreadableAnswerCallsNeitherAndHttpErrorCallsFail() throws Exception {
+	public void unreadableAnswerThrowingSuccessAndHttpErrorCallFail() throws Exception {
 		final Heard page = new Heard();
 		HttpRequest.get(page, app().getXBaseAddr() + "protocol.html", null, false);
+		final Heard throwing = new Heard() {
+			public void success(int respCode, String respMsg, String respData, String reqTag) {
+				throw new IllegalStateException(respData);
+			}
+		};
+		HttpRequest.get(throwing, "user/getconfig", null, false);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return !ShadowLog.getLogsForTag("HttpRequest").isEmpty();
+				return page.called != null && throwing.called != null;
 			}
 		});
 		assertTrue(ShadowLog.getLogsForTag("HttpRequest").get(0).msg.startsWith("Could not parse JSON"));
 		assertEquals(app().getXBaseAddr() + "protocol.html", page.started);
-		assertNull(page.called);
+		assertEquals("fail", page.called);
+		assertEquals(app().getXBaseAddr() + "protocol.html", page.tag);
+		assertEquals("fail", throwing.called);
 
 		Heard missing = heard(app().getXBaseAddr() + "missing.html", null);
 		assertEquals("fail", missing.called);

@@ -1,5 +1,6 @@
 package com.torsalia.vendor;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.torsalia.view.RightPointBannerLayout;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +73,35 @@ public class BannerTest extends AppTestCase {
 	}
 
 	@Test
+	public void bannerTimersStopWhenDetachedAndGoOnWhenAttachedAgain() {
+		BaseActivity aty = start(WebViewActivity.class, null);
+		ViewGroup content = (ViewGroup) aty.findViewById(android.R.id.content);
+		BannerLayout layout = new BannerLayout(aty);
+		layout.setAdapter(new BannerPagerAdapter(banners(3), aty));
+		RightPointBannerLayout right = new RightPointBannerLayout(aty);
+		right.setAdapter(new BannerPagerAdapter(banners(2), aty));
+		ViewGroup[] both = {layout, right};
+		for (ViewGroup banner : both)
+			content.addView(banner, ViewGroup.LayoutParams.MATCH_PARENT, 300);
+		layout.startTimer();
+		right.startTimer();
+		settle();
+		int[] pages = new int[2];
+		for (int i = 0; i < 2; i++) {
+			content.removeView(both[i]);
+			pages[i] = page(both[i]);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		for (int i = 0; i < 2; i++) {
+			assertEquals(pages[i], page(both[i]));
+			content.addView(both[i], ViewGroup.LayoutParams.MATCH_PARENT, 300);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		for (int i = 0; i < 2; i++)
+			assertEquals(pages[i] + 2, page(both[i]));
+	}
+
+	@Test
 	public void bannerItemShowsTitleAndSendsGuestToLogin() {
 		BaseActivity aty = start(WebViewActivity.class, null);
 		BannerData data = new BannerData();
@@ -112,6 +143,10 @@ public class BannerTest extends AppTestCase {
 		assertEquals(View.GONE, quit.findViewById(R.id.imgArrow).getVisibility());
 		assertEquals(aty.getResources().getColor(R.color.fontColor_red), ((TextView) quit.findViewById(R.id.title)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, quit.findViewById(R.id.lineFull).getVisibility());
+		// the action row hides a recycled row's subtitle and icon
+		View reused = adapter.getView(3, adapter.getView(1, null, list), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.subtitle).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.img).getVisibility());
 	}
 
 	private static List<Banner> banners(int count) {
@@ -130,6 +165,10 @@ public class BannerTest extends AppTestCase {
 			if (layout.getChildAt(i) instanceof RedPointsLinearLayout)
 				return (RedPointsLinearLayout) layout.getChildAt(i);
 		return null;
+	}
+
+	private static int page(ViewGroup banner) {
+		return ((ViewPager) banner.findViewById(R.id.banner)).getCurrentItem();
 	}
 
 	private static MenuData menu(String title, int tag) {

@@ -17,10 +17,12 @@ import com.torsalia.vendor.activity.MainActivity;
 import com.torsalia.vendor.activity.OrderDetailActivity;
 import com.torsalia.vendor.activity.OrderListActivity;
 import com.torsalia.vendor.activity.OrderPostActivity;
+import com.torsalia.vendor.adapter.OrdersAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -120,6 +122,10 @@ public class OrderListTest extends AppTestCase {
 		assertEquals("蔬菜（100 公斤）", field(row(list, 0), R.id.vName));
 		assertEquals("车主:王师傅", text(row(list, 0), R.id.tvDriver));
 		assertEquals("评价货单", text(row(list, 0), R.id.btnAction));
+		// tag 2 offers no button
+		OrdersAdapter plain = new OrdersAdapter(done, Arrays.asList((OrderData) list.getAdapter().getItem(0)));
+		plain.setTag(2);
+		assertEquals(View.GONE, plain.getView(0, null, list).findViewById(R.id.btnAction).getVisibility());
 	}
 
 	@Test

@@ -208,9 +208,11 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
                 }
             } else if (reqTag.equals("order/modifyorderprice")) {
                 // 修改订单价格
-                OrderData orderData = _adapter.getItem(_actionIndex);
-                orderData.Price = _newPrice;
-                _adapter.notifyDataSetChanged();
+                if (_actionIndex >= 0 && _actionIndex < _adapter.getCount()) {
+                    OrderData orderData = _adapter.getItem(_actionIndex);
+                    orderData.Price = _newPrice;
+                    _adapter.notifyDataSetChanged();
+                }
                 _newPrice = "";
                 _actionIndex = -1;
             }
@@ -220,11 +222,12 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
             mSwipeLayout.setRefreshing(false);
             _listView.stopLoadMore();
         }
-        // This runs for every response code, so the spinner, the loading dialog and the empty view
-        // are always brought up to date.
+        // This runs for every response code, so the spinner, the load-more footer, the loading
+        // dialog and the empty view are always brought up to date.
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
+        _listView.stopLoadMore();
         closeLoading();
         lyNoData.setVisibility(_adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
@@ -234,6 +237,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
+        _listView.stopLoadMore();
         closeLoading();
         lyNoData.setVisibility(_adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }

@@ -104,6 +104,8 @@ public class MenuAdapter extends BaseAdapter
 			case 4406:
 				holder.mTitle.setGravity(Gravity.CENTER);
 				holder.mTitle.setTextColor(_ctx.getResources().getColor(R.color.fontColor_red));
+				holder.mSubtitle.setVisibility(View.GONE);
+				holder.mImage.setVisibility(View.GONE);
 				holder.mImageArrow.setVisibility(View.GONE);
 				holder.mTitle.setText(bean.Title);
 				break;
@@ -111,8 +113,7 @@ public class MenuAdapter extends BaseAdapter
 			default:
 				holder.mTitle.setText(bean.Title);
 				holder.mSubtitle.setText(bean.SubTitle);
-				// Only default rows set the subtitle and icon. A recycled action row keeps
-				// whatever subtitle and image it held before, while they remain visible.
+				// Only default rows set the subtitle and icon; the other rows hide them.
 				holder.mImage.setImageResource(bean.ImageId);
 		}
 		

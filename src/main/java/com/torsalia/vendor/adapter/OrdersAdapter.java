@@ -166,6 +166,7 @@ public class OrdersAdapter extends BaseAdapter
 				}
 				break;
 			case 2:
+				holder.btnAction.setVisibility(View.GONE);
 				break;
 		}
 
