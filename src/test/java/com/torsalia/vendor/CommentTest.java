@@ -91,4 +91,22 @@ public class CommentTest extends AppTestCase {
 		assertEquals("准时送达", note.getText().toString());
 		assertFalse(note.isEnabled());
 	}
+
+	@Test
+	public void rejectedSaveLetsTheUserTryAgain() throws Exception {
+		loginNewUser("13900003102");
+		post("user/logout", true, "areaname", "", "areaid", "");
+		Bundle extras = new Bundle();
+		extras.putString("id", "1");
+		final Activity rate = start(CommentActivity.class, extras);
+		View send = rate.findViewById(R.id.vBottom).findViewById(R.id.btnAction);
+		((RatingBar) rate.findViewById(R.id.vRating)).setRating(3);
+		send.performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "登录已过期，请重新登录".equals(lastToast());
+			}
+		});
+		assertTrue(send.isEnabled() && !rate.isFinishing());
+	}
 }

@@ -7,6 +7,8 @@ import com.torsalia.AppTestCase;
 import com.torsalia.vendor.activity.FeedbackActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -50,4 +52,32 @@ public class FeedbackTest extends AppTestCase {
 		assertTrue(stored.contains(msg));
 	}
 
+	@Test
+	public void rejectedOrFailedSendKeepsTheScreenAndText() throws Exception {
+		loginNewUser("13900004012");
+		post("user/logout", true, "areaname", "", "areaid", "");
+		Activity feedback = start(FeedbackActivity.class, null);
+		((EditText) feedback.findViewById(R.id.etFeedback)).setText("希望增加夜间配送");
+		sendAndWaitFor(feedback, "提交失败！登录已过期，请重新登录");
+		server.stop();
+		try {
+			sendAndWaitFor(feedback, "提交失败！");
+		} finally {
+			server.start();
+		}
+		assertEquals("希望增加夜间配送", text(feedback.getWindow().getDecorView(), R.id.etFeedback));
+		assertFalse(server.feedback().contains("希望增加夜间配送"));
+	}
+
+	private static void sendAndWaitFor(final Activity feedback, final String toastStart) throws Exception {
+		ShadowToast.reset();
+		feedback.findViewById(R.id.btnRight).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lastToast() != null && lastToast().startsWith(toastStart);
+			}
+		});
+		assertFalse(feedback.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }

@@ -14,6 +14,7 @@ import com.torsalia.bean.UserData;
 import com.torsalia.server.User;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
+import com.torsalia.utils.PhotoUtils;
 import com.torsalia.utils.UserUtils;
 import com.torsalia.vendor.activity.ProfileActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -29,7 +31,9 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestCase {
 	@Test
@@ -86,6 +90,39 @@ public class ProfileTest extends AppTestCase {
 				return server.findUser(phone).code == null;
 			}
 		});
+	}
+
+	@Test
+	public void newAvatarIsSentAgainAfterARejectedSave() throws Exception {
+		final String phone = "13900004022";
+		UserData user = loginNewUser(phone);
+		Activity profile = start(ProfileActivity.class, null);
+		profile.findViewById(R.id.lyAvatar).performClick();
+		assertTrue(clickText(profile.getWindow().getDecorView(), "从相册选取"));
+		File file = new File(PhotoUtils.avatarUri().getPath());
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
+
+		// a save the server turns down, as with a session that ran out, then the same save again
+		String code = user.Code;
+		user.Code = "expired";
+		profile.findViewById(R.id.btnRight).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog shown = ShadowDialog.getLatestDialog();
+				return shown != null && shown.isShowing()
+						&& "登录账号异常，请重新登录".equals(text(shown.getWindow().getDecorView(), R.id.title_text));
+			}
+		});
+		user.Code = code;
+		profile.findViewById(R.id.btnRight).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "保存成功！".equals(lastToast());
+			}
+		});
+		assertNotNull(server.findUser(phone).avatarimage);
 	}
 
 	/** Clicks the view showing this text, such as an ActionSheet button. */

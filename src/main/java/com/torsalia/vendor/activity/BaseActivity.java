@@ -30,6 +30,7 @@ import com.torsalia.vendor.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -335,9 +336,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	public Bitmap decodeUriAsBitmap(Uri uri){
 		Bitmap bitmap = null;
 		ByteArrayOutputStream outputStream = null;
+		InputStream inputStream = null;
 		try {
 			outputStream = new ByteArrayOutputStream();
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			inputStream = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -349,6 +352,13 @@ public abstract class BaseActivity extends FragmentActivity {
 					outputStream.close();
 				} catch (IOException e) {
 		 			e.printStackTrace();
+				}
+			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}

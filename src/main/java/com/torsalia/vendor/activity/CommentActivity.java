@@ -223,6 +223,9 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
                     radioIdx++;
                 }
             }
+        } else if (reqTag.equals("comment/vendorcomment")) {
+            showToast(respMsg);
+            setButtonState(true);
         }
         // Runs for every response, including non-success codes, so the loading dialog never stays
         // up.

@@ -93,16 +93,20 @@ public class FeedbackActivity extends BaseActivity implements ResponseCallBack, 
 
     @Override
     public void success(int respCode, String respMsg, String respData, String reqTag) {
-        // Any response, whatever its code, is treated as accepted, and the screen closes.
+        // Only an accepted send closes the screen; a rejected one keeps the typed text.
         closeLoading();
-        showToast("感谢您的宝贵意见！");
-        finish();
+        if (respCode == HttpRequest.CODE_SUCCESS) {
+            showToast("感谢您的宝贵意见！");
+            finish();
+        } else {
+            showToast("提交失败！" + respMsg);
+        }
     }
 
     @Override
     public void fail(String msg, String reqTag) {
-        // Failure also closes the screen, with no message shown.
-        finish();
+        closeLoading();
+        showToast("提交失败！" + msg);
     }
 
     @Override

@@ -203,12 +203,13 @@ public class MainActivity extends BaseActivity
         if (!bQuit) {
             bQuit = true;
             showToast("再按一次退出程序");
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     bQuit = false;
+                    timer.cancel();
                 }
             }, 1600);
         } else {

@@ -239,12 +239,11 @@ public class ProfileActivity extends BaseActivity implements
 			// 头像
 			if (_hasImage) {
 				// The avatar drawable is encoded and sent only after a new picture was accepted.
-				// Otherwise "img" is sent empty. The flag is reset so a later save does not resend
-				// the picture.
+				// Otherwise "img" is sent empty. A successful save resets the flag so a later save
+				// does not resend the picture.
 				BitmapDrawable drawable = (BitmapDrawable) imgAvatar.getDrawable();
 				String strImage = PhotoUtils.drawable2String(drawable);
 				pInfo.add(new BasicNameValuePair("img", strImage));
-				_hasImage = false;
 			} else {
 				pInfo.add(new BasicNameValuePair("img", ""));
 			}
@@ -282,6 +281,7 @@ public class ProfileActivity extends BaseActivity implements
 			// The server returns the updated user, which replaces the stored one. The cache entry
 			// for its avatar URL is cleared so the new picture loads instead of the old one.
 			UserUtils.setLocalUser(uData);
+			_hasImage = false;
 			if (!Utils.textIsNull(uData.AvatarImageSmall)) {
 				BaseApplication.clearCache(this, uData.AvatarImageSmall);
 			}
@@ -332,7 +332,8 @@ public class ProfileActivity extends BaseActivity implements
 		}
 
 		case 4112: {
-			cropImageUri();// 图片裁剪
+			if (resultCode == RESULT_OK)
+				cropImageUri();// 图片裁剪
 			break;
 		}
 		}
