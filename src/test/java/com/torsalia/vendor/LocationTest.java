@@ -20,10 +20,12 @@ import com.torsalia.vendor.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +100,20 @@ public class LocationTest extends AppTestCase {
 		assertEquals(4098, toSearch.getIntExtra("tag", 0));
 		// a key read under another name on the way back gives null here
 		assertEquals(sentWord, toSearch.getStringExtra("clearword"));
+	}
+
+	/** An answer other than success closes the loading dialog as well. */
+	@Test
+	public void areaAnswerWithAnErrorCodeClosesTheLoadingDialog() throws Exception {
+		LocationListActivity list;
+		// the server answers nothing while its lock is held
+		synchronized (server) {
+			list = start(LocationListActivity.class, null);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			list.success(113, "登录已过期，请重新登录", "", "map/openarea");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		waitForRows(list);
 	}
 
 	private static ListView waitForRows(Activity activity) throws Exception {

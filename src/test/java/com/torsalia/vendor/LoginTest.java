@@ -2,6 +2,8 @@ package com.torsalia.vendor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,9 +27,11 @@ import com.torsalia.vendor.activity.MainActivity;
 import com.torsalia.vendor.activity.OrderPostActivity;
 import com.torsalia.vendor.activity.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -39,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 (SMS login), 4 (register), 20 (location sent at login), 21 (push registration). */
 public class LoginTest extends AppTestCase {
+	/** The login screens share one static countdown: each test lets it run out. */
+	@After
+	public void endCountdown() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+	}
+
 	@Test
 	public void smsLoginChecksPhoneCountsDownAndStoresUser() throws Exception {
 		String phone = "13900001001";
@@ -174,6 +184,36 @@ public class LoginTest extends AppTestCase {
 		settle();
 		assertFalse(app().hasXGPushToken());
 		assertFalse(UserUtils.hasLogined());
+	}
+
+	/** A mistyped code at login or at registration closes the dialog and says why. */
+	@Test
+	public void wrongCodeClosesTheDialogAndShowsTheServersMessage() throws Exception {
+		String phone = "13900001005";
+		registerOnServer(phone);
+		LoginActivity login = start(LoginActivity.class, null);
+		sendCode(login, phone);
+		field(login, R.id.vSMSCode).setText(server.lastSmsCode(phone) + "0");
+		clickLogin(login);
+		waitForToast("登录失败！验证码错误");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Bundle extras = new Bundle();
+		extras.putString("phone", "13900001006");
+		extras.putString("code", "000000");
+		RegisterActivity register = start(RegisterActivity.class, extras);
+		((EditText) register.findViewById(R.id.etName)).setText("李四");
+		register.findViewById(R.id.btnSave).performClick();
+		waitForToast("注册失败！验证码错误");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(lastToast());
+			}
+		});
 	}
 
 	/** A user the server knows, with no one logged in on the phone. */

@@ -122,10 +122,9 @@ public class LocationListActivity extends BaseActivity implements ResponseCallBa
             }
             _adapter = new LocationsAdapter(this, listData);
             _listView.setAdapter(_adapter);
-            // The loading dialog only closes here on a matching success; other success codes leave
-            // it open.
-            closeLoading();
         }
+        // Any answer closes the loading dialog, whatever its code or data.
+        closeLoading();
     }
 
     @Override

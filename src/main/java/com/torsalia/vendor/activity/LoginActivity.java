@@ -45,6 +45,12 @@ public class LoginActivity extends BaseActivity
 	 */
 	private static SMSCodeTimer _SMStimer = new SMSCodeTimer();
 	
+	static
+	{
+		// No countdown has run yet, so the timer starts out finished.
+		_SMStimer.onFinish();
+	}
+	
 	private String mStrPhone;
 	
 	@Override
@@ -85,7 +91,7 @@ public class LoginActivity extends BaseActivity
 			tv.setText(plTextView);
 			mSMSSender = tv;
 			// Only the row with a side text becomes the send-code button; the shared timer is
-			// pointed at this screen's TextView.
+			// pointed at this screen's TextView while it is resumed.
 			_SMStimer.setTextView(mSMSSender);
 			mSMSSender.setOnClickListener(new View.OnClickListener()
 			{
@@ -125,12 +131,22 @@ public class LoginActivity extends BaseActivity
 	{
 		super.onResume();
 		
-		// A countdown still running on resume is stopped, so the send button is usable again
-		// straight away.
-		if(!_SMStimer.isFinished())
+		// The shared timer drives this screen's button again; a countdown that ended while the
+		// screen was away frees the button now, a running one keeps ticking.
+		_SMStimer.setTextView(mSMSSender);
+		if(_SMStimer.isFinished())
 		{
 			_SMStimer.stop();
 		}
+	}
+	
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		
+		// The static timer lets go of this screen's view until it resumes.
+		_SMStimer.setTextView(null);
 	}
 	
 	
@@ -266,6 +282,11 @@ public class LoginActivity extends BaseActivity
 			bundle.putString("phone", etPhone.getText().toString());
 			bundle.putString("code", etSMSCode.getText().toString());
 			startAtyResult(RegisterActivity.class, bundle, false, 4120);
+		}
+		else if(reqTag.equals("user/login"))								//验证码错误等
+		{
+			closeLoading();
+			showToast("登录失败！" + respMsg);
 		}
 	}
 

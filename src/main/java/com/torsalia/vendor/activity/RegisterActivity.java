@@ -110,6 +110,7 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 	@Override
 	protected void onDestroy() {
 		XLog.e("onDestroy - "+ this.getClass().getSimpleName());
+		closeLoading();
 		super.onDestroy();
 	}
 	
@@ -134,8 +135,7 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 		// Gender is encoded by comparing the displayed label: 先生 gives "1", anything else "0".
 		pInfo.add(new BasicNameValuePair("gender",strGender.equals("先生")?"1":"0"));
 		HttpRequest.post(this, "user/reg", pInfo, false);
-		// The dialog is shown after the post call; closeLoading runs on fail or on a successful
-		// response that carries data.
+		// The dialog is shown after the post call; closeLoading runs on fail or on any response.
 		showLoading("努力加载中...");
 	}
 	
@@ -145,13 +145,15 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 	@Override
 	public void success(int respCode, String respMsg, String respData,String reqTag) {
 		XLog.e("respData - " + respData);
+		closeLoading();
 		if (respCode == HttpRequest.CODE_SUCCESS) {
 			if (!Utils.textIsNull(respData)) {
-				closeLoading();
 				UserData uData=GsonUtil.Json2Bean(respData,UserData.class);
 				UserUtils.setLocalUser(uData); //保存用户数据
 				gotoMain();
 			}
+		} else {
+			Toast.makeText(this, "注册失败！"+respMsg,Toast.LENGTH_SHORT).show();
 		}
 	}
 	

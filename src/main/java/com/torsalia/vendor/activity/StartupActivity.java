@@ -13,6 +13,7 @@ import com.torsalia.utils.XLog;
 import com.torsalia.vendor.R;
 
 public class StartupActivity extends BaseActivity {
+	private Handler _handler = new Handler();
 
 	@Override
 	public int getLayoutId() {
@@ -22,7 +23,7 @@ public class StartupActivity extends BaseActivity {
 	@Override
 	public void init() {
 		//请求页面跳转
-		new Handler().postDelayed(new Runnable() {
+		_handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				pageJump();
@@ -38,6 +39,13 @@ public class StartupActivity extends BaseActivity {
 
 	@Override
 	public void getIntentData(Intent intent) {}
+	
+	@Override
+	protected void onDestroy() {
+		//离开启动页后不再跳转
+		_handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private void pageJump() {
 		String spVersion=LocalStorage.getInstance(this).getItem("key_splash_page");

@@ -77,10 +77,9 @@ public class LocationsAdapter extends BaseAdapter implements PinnedSectionListVi
 			holder.mTvName.setText(bean.CountyName);
 			
 			// Shows the full-width line on the last row or just before a header, otherwise the
-			// indented line. The check position + 1 < getCount() - 1 leaves out the second-to-last
-			// row, so with 5 rows a header at index 4 does not give row 3 the full line.
+			// indented line.
 			if (position == getCount() - 1
-					|| (position + 1 < getCount() - 1 && getItemViewType(position + 1) == iItemGroup)) {
+					|| (position + 1 < getCount() && getItemViewType(position + 1) == iItemGroup)) {
 				holder.line.setVisibility(View.VISIBLE);
 				holder.lineMargin.setVisibility(View.GONE);	
 			} else {
