@@ -11,7 +11,8 @@ public class SMSCodeTimer extends CountDownTimer
   static final long totalTime = 60000L;
   static final long countdownInterval = 1000L;
   private TextView tv;
-  private boolean bFinished;
+  // No countdown has run yet, so a new timer counts as finished.
+  private boolean bFinished = true;
 
   public void setTextView(TextView tv)
   {

@@ -45,12 +45,6 @@ public class LoginActivity extends BaseActivity
 	 */
 	private static SMSCodeTimer _SMStimer = new SMSCodeTimer();
 	
-	static
-	{
-		// No countdown has run yet, so the timer starts out finished.
-		_SMStimer.onFinish();
-	}
-	
 	private String mStrPhone;
 	
 	@Override
