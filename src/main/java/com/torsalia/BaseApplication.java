@@ -14,6 +14,7 @@ import com.torsalia.bean.AppData;
 import com.torsalia.bean.ConfigData;
 import com.torsalia.bean.CountData;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.utils.LocationUtil;
@@ -86,9 +87,9 @@ public class BaseApplication extends Application implements LocationUtil.OnLocat
 		super.onCreate();
 		// Set first so code reached from the init steps below can already use getInstance().
 		instance = this;
-		// 16 matches no case in getVersionFullName, so the current version is shown until the
-		// state becomes 18, 20 or 22.
-		_upgradeState = 16;
+		// UpgradeDefault matches no case in getVersionFullName, so the current version is shown
+		// until the state becomes UpgradeChecking, UpgradeAvailable or UpgradeDownloading.
+		_upgradeState = Const.UpgradeDefault;
 		_ctx = this.getApplicationContext();
 
 		_xAddr = xaddr();
@@ -112,18 +113,12 @@ public class BaseApplication extends Application implements LocationUtil.OnLocat
 	}
 
 	void initArea() {
-		LocalStorage lstorage = LocalStorage
-				.getInstance(this._ctx);
-
 		// The value read here is thrown away.
-		lstorage.getItem("user_data_json");
+		LocalStorage.getInstance(this._ctx).getItem(Const.KEY_USER_DATA);
 	}
 
 	private void initUserData() {
-		LocalStorage lstorage = LocalStorage
-				.getInstance(this._ctx);
-
-		String stringData = lstorage.getItem("user_data_json");
+		String stringData = LocalStorage.getInstance(this._ctx).getItem(Const.KEY_USER_DATA);
 		XLog.e("uData ==>>> " + stringData);
 
 		// Stored JSON is used when present; with none, an empty UserData is used, so _localUser is
@@ -143,8 +138,8 @@ public class BaseApplication extends Application implements LocationUtil.OnLocat
 		_appData.Model = Build.MODEL;
 		_appData.ApplicationId = this.getPackageName();
 		_appData.ApiVersion = "20150601";
-		_appData.AppVersion = "1.19";
-		_appData.AppVersionCode = 119;
+		_appData.AppVersion = Const.VERSION_NAME;
+		_appData.AppVersionCode = Const.VERSION_CODE;
 	}
 
 	public CountData getCountData() {
@@ -176,13 +171,13 @@ public class BaseApplication extends Application implements LocationUtil.OnLocat
 	public String getVersionFullName() {
 		String ret;
 		switch (_upgradeState) {
-		case 18:
+		case Const.UpgradeChecking:
 			ret = "正在检查更新...";
 			break;
-		case 20:
+		case Const.UpgradeAvailable:
 			ret = "发现新版本";
 			break;
-		case 22:
+		case Const.UpgradeDownloading:
 			ret = "正在下载更新...";
 			break;
 		default:

@@ -46,21 +46,21 @@ public class CouponData
 
 		String retValue = "";
 
-		String temp = "";
+		String dateSuffix = "";
 
 		if(!Utils.textIsNull(this.AddedDate))
 		{
 			// Keeps only the date part before the first space, prefixed with two spaces.
-			temp = "  " + AddedDate.split(" ")[0];
+			dateSuffix = "  " + AddedDate.split(" ")[0];
 		}
 
 		if(this.CouponType.equals("firstReg"))
 		{
-			retValue = "新用户奖励" + temp;
+			retValue = "新用户奖励" + dateSuffix;
 		}
 		else if(this.CouponType.equals("jindan"))
 		{
-			retValue = "金蛋游戏奖励" + temp;
+			retValue = "金蛋游戏奖励" + dateSuffix;
 		}
 
 		return retValue;
@@ -80,9 +80,9 @@ public class CouponData
 		String retValue = "有效期至\n";
 		
 		// Seconds are converted to milliseconds for Date.
-		long l = Long.parseLong(this.ExpiredST) * 1000;
+		long expiryMillis = Long.parseLong(this.ExpiredST) * 1000;
 
-		Date d = new Date(l);
+		Date d = new Date(expiryMillis);
 		DateFormat sdf = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA);
 
 		String strDT = sdf.format(d);
@@ -103,10 +103,9 @@ public class CouponData
 
 		try
 		{
-			long l = Long.parseLong(this.ExpiredST) * 1000;
-			Date d = new Date(l);
+			long expiryMillis = Long.parseLong(this.ExpiredST) * 1000;
 			long current = System.currentTimeMillis();
-			long days = (d.getTime() - current) / (24 * 3600 * 1000);
+			long days = (expiryMillis - current) / (24 * 3600 * 1000);
 			return (int) days;
 		}
 		catch(Exception ex)

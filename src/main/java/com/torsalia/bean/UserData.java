@@ -1,6 +1,7 @@
 package com.torsalia.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.torsalia.utils.Const;
 
 /**
  * Gson-mapped user; Gender, Status and Type default to 0.
@@ -59,11 +60,11 @@ public class UserData
 	public String Note;
 
 	/**
-	 * Only 1 maps to the male title; 0 and any other value give the female one.
+	 * Only GENDER_MALE maps to the male title; 0 and any other value give the female one.
 	 */
 	public String GenderName()
 	{
-		return Gender == 1 ? "先生" : "女士";
+		return Gender == Const.GENDER_MALE ? "先生" : "女士";
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class ConfigUtils implements ResponseCallBack
       // retrying.
       this._lastCheckTS = curTS;
 
-      HttpRequest.get(this, "user/getconfig", null, false);
+      HttpRequest.get(this, Const.URL_CONFIG, null, false);
     }
   }
 
@@ -50,9 +50,8 @@ public class ConfigUtils implements ResponseCallBack
       if (this._configData != null) {
         BaseApplication.getInstance().setConfigData(this._configData);
 
-        // Stored under the same key as Const.KEY_CONFIG_DATA, so the raw JSON can be reloaded
-        // later.
-        LocalStorage.getInstance(this._ctx).setItem("KEY_CONFIG_DATA", respData);
+        // The raw JSON is stored so it can be reloaded later.
+        LocalStorage.getInstance(this._ctx).setItem(Const.KEY_CONFIG_DATA, respData);
       }
     }
   }

@@ -32,13 +32,13 @@ public class HttpRequest
   public static int CODE_SESSION_EXPIRE = 113;
   public static int CODE_SMSCODE_EXPIRE = 106;
   public static int CODE_NOROUTE = 118;
-  private static HttpUtils httpUtils = new HttpUtils(15000);
+  private static HttpUtils httpUtils = new HttpUtils(REQUEST_TIME_OUT);
 
   static
   {
     // Cached responses expire after one second, so repeated identical GETs get fresh data almost
     // every time.
-    httpUtils.configCurrentHttpCacheExpiry(1000L);
+    httpUtils.configCurrentHttpCacheExpiry(CACHE_TIME_OUT);
   }
 
   /**
@@ -47,17 +47,16 @@ public class HttpRequest
    */
   public static List<BasicNameValuePair> getCommonParameters(Context context)
   {
-    List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
-    map.add(new BasicNameValuePair("ScreenSize", ScreenUtils.getScreenSize(context) + ""));
-    map.add(new BasicNameValuePair("communityID", UserUtils.getCommunityId(context)));
-    map.add(new BasicNameValuePair("userID", UserUtils.getUid(context)));
-    map.add(new BasicNameValuePair("Token", UserUtils.getToken(context)));
-    return map;
+    List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+    params.add(new BasicNameValuePair("ScreenSize", ScreenUtils.getScreenSize(context) + ""));
+    params.add(new BasicNameValuePair("communityID", UserUtils.getCommunityId(context)));
+    params.add(new BasicNameValuePair("userID", UserUtils.getUid(context)));
+    params.add(new BasicNameValuePair("Token", UserUtils.getToken(context)));
+    return params;
   }
 
-  private static void sendRequest(ResponseCallBack callBack, String url, List<BasicNameValuePair> pValues, boolean isUserOnly, boolean isPost, String strTag)
+  private static void sendRequest(final ResponseCallBack callBack, String url, List<BasicNameValuePair> pValues, boolean isUserOnly, boolean isPost, final String strTag)
   {
-    final ResponseCallBack callBackFinal = callBack;
     String strUrl;
     // Absolute URLs pass through; anything else is appended to the server address from
     // BaseApplication.
@@ -80,14 +79,13 @@ public class HttpRequest
     if (isPost) {
       method = HttpMethod.POST;
     }
-    final String strTag2 = strTag;
     httpUtils.send(method, strUrl, params, new RequestCallBack<String>()
     {
       public void onStart()
       {
         super.onStart();
-        if (callBackFinal != null)
-          callBackFinal.start(strTag2);
+        if (callBack != null)
+          callBack.start(strTag);
       }
 
       public void onSuccess(ResponseInfo<String> responseInfo)
@@ -113,22 +111,22 @@ public class HttpRequest
           }
           // A success callback that throws ends up in the catch below, which reports it as a
           // failure.
-          if (callBackFinal != null)
-            callBackFinal.success(code, msg, sData, strTag2);
+          if (callBack != null)
+            callBack.success(code, msg, sData, strTag);
         }
         catch (Exception e)
         {
           // Unparseable JSON is logged and handed to fail, so callers always hear an outcome.
-          XLog.e("HttpRequest", "Could not parse JSON: \"" + (String)responseInfo.result + "\"");
-          if (callBackFinal != null)
-            callBackFinal.fail("数据解析失败", strTag2);
+          XLog.e("HttpRequest", "Could not parse JSON: \"" + responseInfo.result + "\"");
+          if (callBack != null)
+            callBack.fail("数据解析失败", strTag);
         }
       }
 
       public void onFailure(HttpException ex, String s)
       {
-        if (callBackFinal != null)
-          callBackFinal.fail(ex.getMessage(), strTag2);
+        if (callBack != null)
+          callBack.fail(ex.getMessage(), strTag);
         XLog.e("HttpRequest", "HttpRequest post fail <<<<<<" + s);
       }
     });

@@ -114,7 +114,7 @@ public class LocalStorage
   {
     DBOpenHelper(Context context)
     {
-      super(context, "LocalCache", null, 2);
+      super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public void onCreate(SQLiteDatabase db)

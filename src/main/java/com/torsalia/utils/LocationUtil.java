@@ -88,10 +88,10 @@ public class LocationUtil
       String str = ("定位成功:(" + geoLng + "," + geoLat + ")\n精度:" + location.getAccuracy() + "米\n" + "定位方式:" + location.getProvider() + "\n定位时间:" + location.getTime());
 
       XLog.e(str);
-      AppData _appData = BaseApplication.getInstance().getAppData();
+      AppData appData = BaseApplication.getInstance().getAppData();
 
-      _appData.Latitude = location.getLatitude();
-      _appData.Longitude = location.getLongitude();
+      appData.Latitude = location.getLatitude();
+      appData.Longitude = location.getLongitude();
       // A new GeocodeSearch per fix; results for older fixes can still arrive and overwrite
       // address fields.
       this.geocoderSearch = new GeocodeSearch(this._ctx);
@@ -118,12 +118,12 @@ public class LocationUtil
     // the listener is not told.
     if ((rCode == 0) && (result != null) && (result.getRegeocodeAddress() != null)) {
       RegeocodeAddress rAddress = result.getRegeocodeAddress();
-      AppData _appData = BaseApplication.getInstance().getAppData();
-      _appData.LocationCity = rAddress.getCity();
-      _appData.LocationAddress = rAddress.getFormatAddress();
-      _appData.LocationDistrict = rAddress.getDistrict();
-      _appData.LocationProvince = rAddress.getProvince();
-      _appData.LocationTownship = rAddress.getTownship();
+      AppData appData = BaseApplication.getInstance().getAppData();
+      appData.LocationCity = rAddress.getCity();
+      appData.LocationAddress = rAddress.getFormatAddress();
+      appData.LocationDistrict = rAddress.getDistrict();
+      appData.LocationProvince = rAddress.getProvince();
+      appData.LocationTownship = rAddress.getTownship();
       if (this._listener != null)
         this._listener.onAddressRetrieved();
     }

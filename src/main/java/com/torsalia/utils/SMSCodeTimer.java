@@ -33,7 +33,7 @@ public class SMSCodeTimer extends CountDownTimer
 
   public SMSCodeTimer()
   {
-    super(60000L, 1000L);
+    super(totalTime, countdownInterval);
   }
 
   public void onTick(long millisUntilFinished)
@@ -43,7 +43,7 @@ public class SMSCodeTimer extends CountDownTimer
     if (this.tv != null) {
       this.tv.setEnabled(false);
       this.tv.setClickable(false);
-      this.tv.setTextColor(-5263441);
+      this.tv.setTextColor(0xFFAFAFAF);
       // Whole seconds left, rounded down, e.g. 59400 ms shows 59.
       this.tv.setText(millisUntilFinished / 1000L + "秒 重新发送");
     }
@@ -55,7 +55,7 @@ public class SMSCodeTimer extends CountDownTimer
     if (this.tv != null) {
       this.tv.setEnabled(true);
       this.tv.setClickable(true);
-      this.tv.setTextColor(-13204237);
+      this.tv.setTextColor(0xFF3684F3);
       this.tv.setText("发送验证码");
     }
   }

@@ -18,8 +18,8 @@ public class UserUtils {
     private static final String KEY_CITY_NAME   = "city_name";
 
 	public static boolean isLogin(Context context) {
-		String uid = getStringByKey(context, KEY_USER_TOKEN);
-		return !Utils.textIsNull(uid);
+		String token = getStringByKey(context, KEY_USER_TOKEN);
+		return !Utils.textIsNull(token);
 	}
 
 	public static boolean hasLogined() {
@@ -30,7 +30,7 @@ public class UserUtils {
 
 	public static void clear() {
 		BaseApplication.getInstance().setLocalUser(new UserData());
-		LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem("user_data_json", "");
+		LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem(Const.KEY_USER_DATA, "");
 	}
 
 	public static UserData LocalUser() {
@@ -40,12 +40,12 @@ public class UserUtils {
 	public static void setLocalUser(UserData uData) {
 		BaseApplication.getInstance().setLocalUser(uData);
 		if (Utils.textIsNull(uData.Id)) {
-			LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem("user_data_json", "");
+			LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem(Const.KEY_USER_DATA, "");
 		}
 		else {
 			String stringData                           = GsonUtil.Bean2Json(uData);
 			XLog.e("stringData - " + stringData);
-			LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem("user_data_json", stringData);
+			LocalStorage.getInstance(BaseApplication.getInstance().getApplicationContext()).setItem(Const.KEY_USER_DATA, stringData);
 		}
 	}
 
@@ -139,8 +139,8 @@ public class UserUtils {
 	}
 
     public static boolean isLocated(Context context) {
-        String uid = getStringByKey(context, KEY_COMMUNITY_ID);
-        return !Utils.textIsNull(uid);
+        String communityId = getStringByKey(context, KEY_COMMUNITY_ID);
+        return !Utils.textIsNull(communityId);
     }
 
     public static void saveCommunity(Context context, String cId, String cName, String cAddress) {
