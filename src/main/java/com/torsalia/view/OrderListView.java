@@ -16,6 +16,7 @@ import cn.pedant.SweetAlert.SweetPromptDialog;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.OrderResult;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -296,10 +297,10 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         Bundle bundle = new Bundle();
         bundle.putString("id", orderData.Id);
         bundle.putInt("hasComment", 0);
-        // Request code 4118 lets the result come back through onAtyResult; _itemIndex records
-        // which row was commented.
+        // Request code ATY_REQUEST_ORDER_COMMENT lets the result come back through onAtyResult;
+        // _itemIndex records which row was commented.
         getActivity().startAtyResult(CommentActivity.class, bundle, false,
-                4118);
+                Const.ATY_REQUEST_ORDER_COMMENT);
     }
 
     private void commentReview(int idx) {

@@ -23,6 +23,7 @@ import com.torsalia.bean.CountData;
 import com.torsalia.bean.LocationData;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.PhotoUtils;
@@ -212,19 +213,19 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("type", 256);
                 bundle1.putString("title", "选择货物类型");
-                getActivity().startAtyResult(OptionListActivity.class, bundle1, false, 4128);
+                getActivity().startAtyResult(OptionListActivity.class, bundle1, false, Const.ATY_REQUEST_GOODSTYPE);
                 break;
             case R.id.rowWeight:
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("value", tvGoodsWeight.getText().toString());
-                getActivity().startAtyResult(OrderWeightActivity.class, bundle3, false, 4130);
+                getActivity().startAtyResult(OrderWeightActivity.class, bundle3, false, Const.ATY_REQUEST_GOODSWEIGHT);
                 break;
             case R.id.rowNote:
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("note", tvOrderNote.getText().toString().trim());
                 bundle4.putString("title", "给车主留言");
 
-                getActivity().startAtyResult(NoteActivity.class, bundle4, false, 4132);
+                getActivity().startAtyResult(NoteActivity.class, bundle4, false, Const.ATY_REQUEST_ORDER_NOTE);
                 break;
             case R.id.rowPhoto:
                 clearFocus();
@@ -301,12 +302,12 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     void clickStart() {
         // The destination is passed as the exclusion so the same place cannot be chosen at both
         // ends.
-        searchLocation(4098, tvOrderEnd.getText().toString(), _strEndId);
+        searchLocation(Const.ATY_REQUEST_SEARCH_START, tvOrderEnd.getText().toString(), _strEndId);
     }
 
     /**
-     * Without an area, the county list is opened first; its result (request 4096) carries the tag
-     * back so the location search resumes with the same request code.
+     * Without an area, the county list is opened first; its result (request ATY_REQUEST_COUNTY)
+     * carries the tag back so the location search resumes with the same request code.
      */
     private void searchLocation(int reqId, String exclusion, String exclusionId) {
         if (Utils.textIsNull(_areaId)) {
@@ -334,7 +335,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     }
 
     void clickEnd() {
-        searchLocation(4100, tvOrderStart.getText().toString(), _strStartId);
+        searchLocation(Const.ATY_REQUEST_SEARCH_END, tvOrderStart.getText().toString(), _strStartId);
     }
 
     private void clearFocus() {
@@ -363,7 +364,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
             intent.putExtras(bundle);
         }
 
-        getActivity().startActivityForResult(intent, 4096);
+        getActivity().startActivityForResult(intent, Const.ATY_REQUEST_COUNTY);
         clearFocus();
     }
 
@@ -371,19 +372,19 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     public void onAtyResult(int req, int result, Intent data) {
         super.onAtyResult(req, result, data);
 
-        // Result 4116 comes back from the review screen; the form is cleared before the request
-        // code is handled.
+        // Result ATY_REQUEST_ORDER_REVIEW comes back from the review screen; the form is cleared
+        // before the request code is handled.
         switch (result) {
-            case 4116:
+            case Const.ATY_REQUEST_ORDER_REVIEW:
                 clearViews();
                 break;
         }
 
         switch (req) {
-            case 4096:
+            case Const.ATY_REQUEST_COUNTY:
                 // Changing county wipes both ends, since location ids belong to the previous area;
-                // backing out of the list (no result 4096) changes nothing.
-                if (result == 4096) {
+                // backing out of the list (no result ATY_REQUEST_COUNTY) changes nothing.
+                if (result == Const.ATY_REQUEST_COUNTY) {
                     resetCounty();
                 }
                 if (data != null && data.getExtras() != null) {
@@ -391,8 +392,8 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                             data.getStringExtra("clearid"));
                 }
                 break;
-            case 4098:
-            case 4100:
+            case Const.ATY_REQUEST_SEARCH_START:
+            case Const.ATY_REQUEST_SEARCH_END:
                 if (data != null && data.getExtras() != null) {
                     String strPid = data.getStringExtra("pid");
                     String strName = data.getStringExtra("name");
@@ -407,7 +408,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                         etStartExtend.setText(locData.StartExtend);
                         etEndExtend.setText(locData.EndExtend);
                     } else {
-                        if (req == 4100) {
+                        if (req == Const.ATY_REQUEST_SEARCH_END) {
                             tvOrderEnd.setText(strName);
                             _strEndId = strPid;
                         } else {
@@ -417,8 +418,8 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                     }
                 }
                 break;
-            case 4104:
-            case 4114:
+            case Const.ATY_REQUEST_ALBUM:
+            case Const.ATY_REQUEST_PHOTO_CROP:
                 Bitmap bitmap = getActivity().decodeUriAsBitmap(PhotoUtils.cargoUri());
                 // Only a bitmap exactly 250 pixels high is accepted as the cropped cargo photo;
                 // anything else is recycled and the camera icon restored.
@@ -433,25 +434,25 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                     ivPhoto.setImageResource(R.drawable.ic_order_camera);
                 }
                 break;
-            case 4112:
-                // A camera shot goes through cropping first; the cropped result returns as 4114.
-                // A cancelled camera left no new picture to crop.
+            case Const.ATY_REQUEST_CAMERA:
+                // A camera shot goes through cropping first; the cropped result returns as
+                // ATY_REQUEST_PHOTO_CROP. A cancelled camera left no new picture to crop.
                 if (result == Activity.RESULT_OK) {
                     cropImageUri();
                 }
                 break;
-            case 4128:
+            case Const.ATY_REQUEST_GOODSTYPE:
                 if (data != null && data.getExtras() != null) {
                     tvGoodsType.setText(data.getStringExtra("name"));
                     _goodsCategory = data.getStringExtra("id");
                 }
                 break;
-            case 4130:
+            case Const.ATY_REQUEST_GOODSWEIGHT:
                 if (data != null && data.getExtras() != null) {
                     tvGoodsWeight.setText(data.getStringExtra("value"));
                 }
                 break;
-            case 4132:
+            case Const.ATY_REQUEST_ORDER_NOTE:
                 if (data != null && data.getExtras() != null) {
                     tvOrderNote.setText(data.getStringExtra("note"));
                 }
@@ -518,16 +519,16 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
 
     protected void getImageFromAlbum() {
         getActivity().startActivityForResult(PhotoUtils.getAlbumIntent(PhotoUtils.cargoUri()),
-                4104);
+                Const.ATY_REQUEST_ALBUM);
     }
 
     protected void getImageFromCamera() {
-        getActivity().startActivityForResult(PhotoUtils.getCameraIntent(PhotoUtils.cargoUri()), 4112);
+        getActivity().startActivityForResult(PhotoUtils.getCameraIntent(PhotoUtils.cargoUri()), Const.ATY_REQUEST_CAMERA);
     }
 
     private void cropImageUri() {
         getActivity().startActivityForResult(PhotoUtils.getCropImageIntent(PhotoUtils.cargoUri()),
-                4114);
+                Const.ATY_REQUEST_PHOTO_CROP);
     }
 
     void clickPublish() {
@@ -594,8 +595,9 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
         Bundle bundle = new Bundle();
         bundle.putString("json", strJson);
 
-        // The review screen returns 4116 on completion, which clears this form in onAtyResult.
-        getActivity().startAtyResult(OrderPostReviewActivity.class, bundle, false, 4116);
+        // The review screen returns ATY_REQUEST_ORDER_REVIEW on completion, which clears this form
+        // in onAtyResult.
+        getActivity().startAtyResult(OrderPostReviewActivity.class, bundle, false, Const.ATY_REQUEST_ORDER_REVIEW);
     }
 
     @Override

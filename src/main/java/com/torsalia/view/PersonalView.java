@@ -22,6 +22,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
 import com.torsalia.utils.UserUtils;
@@ -276,8 +277,8 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
         if (UserUtils.hasLogined()) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), ProfileActivity.class);
-            // Request code 4102 is what the activity's result handler has to match.
-            getActivity().startActivityForResult(intent, 4102);
+            // Request code ATY_REQUEST_PROFILE is what the activity's result handler has to match.
+            getActivity().startActivityForResult(intent, Const.ATY_REQUEST_PROFILE);
         } else {
             getActivity().startAty(LoginActivity.class, null, false);
         }

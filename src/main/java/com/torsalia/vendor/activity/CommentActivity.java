@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.torsalia.bean.CommentData;
 import com.torsalia.bean.CommentResult;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -35,10 +36,10 @@ import org.apache.http.message.BasicNameValuePair;
 public class CommentActivity extends BaseActivity implements ResponseCallBack {
     @OnClick(R.id.btnBack)
     void clickBack() {
-        // The caller only gets result 4118 after a comment was actually saved here, so backing out
-        // without saving leaves the result unset.
+        // The caller only gets result ATY_REQUEST_ORDER_COMMENT after a comment was actually saved
+        // here, so backing out without saving leaves the result unset.
         if (_commentDone) {
-            setResult(4118);
+            setResult(Const.ATY_REQUEST_ORDER_COMMENT);
         }
         finish();
     }
@@ -184,11 +185,12 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
 
     @Override
     public void success(int respCode, String respMsg, String respData, String reqTag) {
-        // Only a successful save sets _commentDone, which clickBack relies on to report 4118.
+        // Only a successful save sets _commentDone, which clickBack relies on to report
+        // ATY_REQUEST_ORDER_COMMENT.
         if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("comment/vendorcomment")) {
             this.showToast("评价成功！");
             _commentDone = true;
-            this.setResult(4118);
+            this.setResult(Const.ATY_REQUEST_ORDER_COMMENT);
             setButtonState(true);
             finish();
         } else if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("comment/getinfo") && !Utils.textIsNull(respData)) {

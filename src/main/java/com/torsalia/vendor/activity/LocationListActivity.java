@@ -12,6 +12,7 @@ import com.torsalia.bean.LocationData;
 import com.torsalia.bean.LocationGroup;
 import com.torsalia.bean.LocationResult;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -66,7 +67,7 @@ public class LocationListActivity extends BaseActivity implements ResponseCallBa
                     intent.putExtra("clearid", _strClearId);
                     intent.putExtra("clearword", _strClearWord);
                 }
-                setResult(4096, intent);
+                setResult(Const.ATY_REQUEST_COUNTY, intent);
                 finish();
             }
         });

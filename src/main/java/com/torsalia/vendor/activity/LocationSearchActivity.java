@@ -20,6 +20,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.torsalia.bean.LocationData;
 import com.torsalia.bean.LocationHistory;
 import com.torsalia.bean.LocationSearchResult;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.LocalStorage;
@@ -98,7 +99,7 @@ public class LocationSearchActivity extends BaseActivity
     			}
     			
     			// The result code is the request tag rather than RESULT_OK, so callers match on
-    			// the tag value (e.g. 4098) in resultCode.
+    			// the tag value (e.g. ATY_REQUEST_SEARCH_START) in resultCode.
     			setResult(_tag, intent);
     			finish();
 			}
@@ -138,8 +139,8 @@ public class LocationSearchActivity extends BaseActivity
 						"</font> 没有找到该地址<br/>请尝试搜索其它地址，或者切换到其它县市"));
 		}
 		
-		// 4098: show the saved location history
-		if(_tag==4098)
+		// ATY_REQUEST_SEARCH_START: show the saved location history
+		if(_tag==Const.ATY_REQUEST_SEARCH_START)
 		{
 			String stringData = LocalStorage.getInstance(this).getItem("KEY_LOCATION_DATA");
 			XLog.e("stringData:" + stringData);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.AppData;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity
 			Bundle bundle = new Bundle();
 			bundle.putString("phone", etPhone.getText().toString());
 			bundle.putString("code", etSMSCode.getText().toString());
-			startAtyResult(RegisterActivity.class, bundle, false, 4120);
+			startAtyResult(RegisterActivity.class, bundle, false, Const.ATY_REQUEST_REGISTER);
 		}
 		else if(reqTag.equals("user/login"))								//验证码错误等
 		{
@@ -297,9 +298,9 @@ public class LoginActivity extends BaseActivity
 
 		XLog.e("resultCode - " + resultCode);
 		
-		// This checks resultCode, not requestCode, so it relies on RegisterActivity setting 4120
-		// as its result to close login after registering.
-		if(resultCode == 4120)
+		// This checks resultCode, not requestCode, so it relies on RegisterActivity setting
+		// ATY_REQUEST_REGISTER as its result to close login after registering.
+		if(resultCode == Const.ATY_REQUEST_REGISTER)
 		{
 			finish();
 		}

@@ -11,11 +11,12 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.torsalia.utils.Const;
 import com.torsalia.vendor.R;
 
 /**
- * Edits an order note and returns it trimmed under result code 4132, with a live count of
- * characters left.
+ * Edits an order note and returns it trimmed under result code ATY_REQUEST_ORDER_NOTE, with a live
+ * count of characters left.
  */
 public class NoteActivity extends BaseActivity implements TextWatcher {
 
@@ -35,8 +36,8 @@ public class NoteActivity extends BaseActivity implements TextWatcher {
     void clickOK() {
         Intent intent=new Intent();
         intent.putExtra("note",etNote.getText().toString().trim());
-        // 4132 is the result code the caller must check to read the "note" extra.
-        setResult(4132, intent);
+        // ATY_REQUEST_ORDER_NOTE is the result code the caller must check to read the "note" extra.
+        setResult(Const.ATY_REQUEST_ORDER_NOTE, intent);
         finish();
     }
 

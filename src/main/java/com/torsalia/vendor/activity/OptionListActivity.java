@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.ConfigData;
 import com.torsalia.bean.GoodsTypeData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.XLog;
 import com.torsalia.vendor.R;
 
@@ -22,7 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows a grid of options and returns the tapped name and id under result code 4128.
+ * Shows a grid of options and returns the tapped name and id under result code
+ * ATY_REQUEST_GOODSTYPE.
  */
 public class OptionListActivity extends BaseActivity {
     @InjectView(R.id.tvTitle) TextView tvTitle;
@@ -111,7 +113,7 @@ public class OptionListActivity extends BaseActivity {
                 // The id is read back from the cell's text, so it equals whatever the value column
                 // shows.
                 intent.putExtra("id",tvValue.getText().toString());
-                setResult(4128,intent);
+                setResult(Const.ATY_REQUEST_GOODSTYPE,intent);
                 finish();
             }
         });

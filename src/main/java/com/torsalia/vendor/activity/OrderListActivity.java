@@ -17,6 +17,7 @@ import cn.pedant.SweetAlert.SweetPromptDialog;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.OrderResult;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -74,7 +75,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
     int _actionIndex = -1;
     /**
      * Holds the row sent to the comment screen, which is marked commented when the screen returns
-     * result 4118.
+     * result ATY_REQUEST_ORDER_COMMENT.
      */
     int _itemIndex = -1; // 已评论的
 
@@ -319,9 +320,9 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         Bundle bundle = new Bundle();
         bundle.putString("id", orderData.Id);
         bundle.putInt("hasComment", 0);
-        // onActivityResult matches 4118 against resultCode, so CommentActivity has to return 4118
-        // as its result code for the row to be marked.
-        startAtyResult(CommentActivity.class, bundle, false, 4118);
+        // onActivityResult matches ATY_REQUEST_ORDER_COMMENT against resultCode, so CommentActivity
+        // has to return ATY_REQUEST_ORDER_COMMENT as its result code for the row to be marked.
+        startAtyResult(CommentActivity.class, bundle, false, Const.ATY_REQUEST_ORDER_COMMENT);
     }
 
     /**
@@ -398,10 +399,10 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         super.onActivityResult(requestCode, resultCode, data);
         XLog.e("requestCode-" + requestCode + "; resultCode-" + resultCode);
 
-        // The switch is on resultCode, not requestCode. Any screen returning 4118 marks
-        // _itemIndex.
+        // The switch is on resultCode, not requestCode. Any screen returning
+        // ATY_REQUEST_ORDER_COMMENT marks _itemIndex.
         switch (resultCode) {
-            case 4118:
+            case Const.ATY_REQUEST_ORDER_COMMENT:
                 if (_itemIndex >= 0 && _itemIndex < _adapter.getCount()) {
                     _adapter.getItem(_itemIndex).IsComment = "1";
                     _adapter.notifyDataSetChanged();

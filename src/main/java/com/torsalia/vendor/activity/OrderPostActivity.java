@@ -26,6 +26,7 @@ import com.torsalia.bean.LocationData;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.UpgradeData;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.PhotoUtils;
@@ -365,7 +366,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 
 	void clickStart() {
 		// The start search excludes the destination already chosen; clickEnd mirrors this.
-		searchLocation(0x1002 , tvOrderEnd.getText().toString(), _strEndId);
+		searchLocation(REQ_SEL_ORG, tvOrderEnd.getText().toString(), _strEndId);
 	}
 
 	//exclusion，需要排除的已选地点
@@ -395,7 +396,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	}
 
 	void clickEnd() {
-		searchLocation(0x1004 , tvOrderStart.getText().toString(), _strStartId);
+		searchLocation(REQ_SEL_DEST, tvOrderStart.getText().toString(), _strStartId);
 	}
 
 	private void clearFocus() {
@@ -409,12 +410,12 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 		searchCounty(0, "", "");
 	}
 
-	//tag,重新搜索的编号 # 0 #  0x1002/0x1004
+	//tag,重新搜索的编号 # 0 #  REQ_SEL_ORG/REQ_SEL_DEST
 	private void searchCounty(int reqId, String exclusion, String exclusionId) {
 		Intent intent = new Intent();
 		intent.setClass(this, LocationListActivity.class);
-		// Only a search that was redirected (reqId 0x1002 or 0x1004) carries extras; the county
-		// button passes 0 and gets a bare list.
+		// Only a search that was redirected (reqId REQ_SEL_ORG or REQ_SEL_DEST) carries extras; the
+		// county button passes 0 and gets a bare list.
 		if (reqId > 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("clearid", exclusionId);
@@ -424,7 +425,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 		}
 		// Always uses REQ_SEL_CITY so onActivityResult resets the county and can resume the
 		// redirected search.
-		startActivityForResult(intent, 0x1000);
+		startActivityForResult(intent, REQ_SEL_CITY);
 		clearFocus();
 	}
 
@@ -442,9 +443,9 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 		super.onActivityResult(requestCode, resultCode, data);
 		//清空界面
 		switch (resultCode) {
-			// Checked before the request switch, so any returned screen reporting 0x1014 clears
-			// the form.
-			case 0x1014: {
+			// Checked before the request switch, so any returned screen reporting
+			// ATY_REQUEST_ORDER_REVIEW clears the form.
+			case Const.ATY_REQUEST_ORDER_REVIEW: {
 				clearViews();
 			}
 			break;
@@ -453,7 +454,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 			case REQ_SEL_CITY: //选择县城
 				// Picking a county clears both endpoints, because their ids belong to the old
 				// area; backing out of the list changes nothing.
-				if (resultCode == 4096)
+				if (resultCode == Const.ATY_REQUEST_COUNTY)
 					resetCounty();
 				// A bare county pick has no extras and stops here; a redirected one reopens the
 				// location search with its tag.
@@ -628,9 +629,9 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 			XLog.e(strJson);
 			Bundle bundle = new Bundle();
 			bundle.putString("json", strJson);
-			// The review screen is started with 0x1014; a result code of 0x1014 clears the form in
-			// onActivityResult.
-			startAtyResult(OrderPostReviewActivity.class, bundle, false, 0x1014);
+			// The review screen is started with ATY_REQUEST_ORDER_REVIEW; a result code of
+			// ATY_REQUEST_ORDER_REVIEW clears the form in onActivityResult.
+			startAtyResult(OrderPostReviewActivity.class, bundle, false, Const.ATY_REQUEST_ORDER_REVIEW);
 		}
 	}
 
@@ -678,15 +679,15 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 
 	@Override
 	public void OnNotFoundUpgrade() {
-		// 0x10 is set when no upgrade is found and when a download fails; 0x16 marks a download in
-		// progress.
-		_upgradeState = 0x10;
+		// UpgradeDefault is set when no upgrade is found and when a download fails;
+		// UpgradeDownloading marks a download in progress.
+		_upgradeState = Const.UpgradeDefault;
 	}
 
 	@Override
 	public void OnStartDownload() {
 		showToast("正在后台下载更新包...");
-		_upgradeState = 0x16;
+		_upgradeState = Const.UpgradeDownloading;
 	}
 
 	@Override
@@ -701,7 +702,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	@Override
 	public void OnFailedDownload(String msg) {
 		showToast("下载更新包失败。" + msg);
-		_upgradeState = 0x10;
+		_upgradeState = Const.UpgradeDefault;
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.torsalia.bean.CalcResult;
 import com.torsalia.bean.LocationData;
 import com.torsalia.bean.LocationHistory;
 import com.torsalia.bean.OrderData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.LocalStorage;
@@ -249,8 +250,8 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         if(respCode == HttpRequest.CODE_SUCCESS &&
                 reqTag.equals("order/publish") && !Utils.textIsNull(respData)){
             saveHistory();
-            // Result code 4116 tells the caller the order was published.
-            setResult(4116);
+            // Result code ATY_REQUEST_ORDER_REVIEW tells the caller the order was published.
+            setResult(Const.ATY_REQUEST_ORDER_REVIEW);
             showToast("发布成功！");
             finish();
         }else if(respCode == HttpRequest.CODE_SUCCESS &&

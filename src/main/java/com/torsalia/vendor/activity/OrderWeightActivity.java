@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.torsalia.utils.Const;
 import com.torsalia.utils.Utils;
 import com.torsalia.utils.XLog;
 import com.torsalia.vendor.R;
@@ -48,8 +49,8 @@ public class OrderWeightActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("value", getInputText());
-        // Result code 4130 carries the amount back in the "value" extra.
-        setResult(4130,intent);
+        // Result code ATY_REQUEST_GOODSWEIGHT carries the amount back in the "value" extra.
+        setResult(Const.ATY_REQUEST_GOODSWEIGHT,intent);
         finish();
     }
 

@@ -22,6 +22,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
 import com.torsalia.utils.UserUtils;
@@ -285,9 +286,9 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 	private void gotoProfile() {
 		Intent _intent = new Intent();
 		_intent.setClass(this, ProfileActivity.class);
-		// ProfileActivity's back button returns 4102 as its result code, and onActivityResult
-		// reloads the profile on that code.
-		startActivityForResult(_intent, 4102);
+		// ProfileActivity's back button returns ATY_REQUEST_PROFILE as its result code, and
+		// onActivityResult reloads the profile on that code.
+		startActivityForResult(_intent, Const.ATY_REQUEST_PROFILE);
 	}
 
 	@Override
@@ -330,10 +331,10 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		// Switches on resultCode, not requestCode. 4102 is the result code ProfileActivity sets on
-		// back.
+		// Switches on resultCode, not requestCode. ATY_REQUEST_PROFILE is the result code
+		// ProfileActivity sets on back.
 		switch (resultCode) {
-		case 4102: {// 更新资料
+		case Const.ATY_REQUEST_PROFILE: {// 更新资料
 			initProfile();
 			break;
 		}

@@ -22,6 +22,7 @@ import com.baoyz.actionsheet.ActionSheet;
 import com.lidroid.xutils.BitmapUtils;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.PhotoUtils;
@@ -78,9 +79,9 @@ public class ProfileActivity extends BaseActivity implements
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Result 4102 makes PersonalActivity reload the profile. Only this button sets it;
-				// the system back key returns no such result.
-				setResult(4102);
+				// Result ATY_REQUEST_PROFILE makes PersonalActivity reload the profile. Only this
+				// button sets it; the system back key returns no such result.
+				setResult(Const.ATY_REQUEST_PROFILE);
 				finish();
 			}
 		});
@@ -211,15 +212,15 @@ public class ProfileActivity extends BaseActivity implements
 	protected void getImageFromAlbum() {
 		Intent albumintent = PhotoUtils
 				.getAlbumIntent(PhotoUtils.avatarUri());
-		startActivityForResult(albumintent, 4104);
+		startActivityForResult(albumintent, Const.ATY_REQUEST_ALBUM);
 	}
 
 	protected void getImageFromCamera() {
 		Intent cameraintent = PhotoUtils.getCameraIntent(PhotoUtils
 				.avatarUri());
-		// The camera writes to avatarUri. Result 4112 then starts the crop, whose output comes
-		// back as 4114.
-		startActivityForResult(cameraintent, 4112);
+		// The camera writes to avatarUri. Result ATY_REQUEST_CAMERA then starts the crop, whose
+		// output comes back as ATY_REQUEST_PHOTO_CROP.
+		startActivityForResult(cameraintent, Const.ATY_REQUEST_CAMERA);
 	}
 
 	// 保存
@@ -315,11 +316,12 @@ public class ProfileActivity extends BaseActivity implements
 		Bitmap bitmap = null;
 		switch (requestCode) {
 
-		case 4104:// 相册或裁剪后的图片
-		case 4114: {
+		case Const.ATY_REQUEST_ALBUM:// 相册或裁剪后的图片
+		case Const.ATY_REQUEST_PHOTO_CROP: {
 			bitmap = decodeUriAsBitmap(PhotoUtils.avatarUri());
-			// The album (4104) and the crop (4114) both leave their output at avatarUri. Only a
-			// bitmap exactly 250 pixels high is shown; any other is recycled and dropped.
+			// The album (ATY_REQUEST_ALBUM) and the crop (ATY_REQUEST_PHOTO_CROP) both leave their
+			// output at avatarUri. Only a bitmap exactly 250 pixels high is shown; any other is
+			// recycled and dropped.
 			if (bitmap == null || bitmap.getHeight() != 250) {
 				if (bitmap != null)
 					bitmap.recycle();
@@ -331,7 +333,7 @@ public class ProfileActivity extends BaseActivity implements
 			break;
 		}
 
-		case 4112: {
+		case Const.ATY_REQUEST_CAMERA: {
 			if (resultCode == RESULT_OK)
 				cropImageUri();// 图片裁剪
 			break;
@@ -343,6 +345,6 @@ public class ProfileActivity extends BaseActivity implements
 	private void cropImageUri() {
 		Intent intent = PhotoUtils.getCropImageIntent(PhotoUtils
 				.avatarUri());
-		startActivityForResult(intent, 4114);
+		startActivityForResult(intent, Const.ATY_REQUEST_PHOTO_CROP);
 	}
 }

@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -158,9 +159,9 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 	}
 	
 	private void gotoMain(){
-		// Result code 4120 is set before finishing so a caller using startActivityForResult can
-		// detect a completed registration.
-		setResult(4120);
+		// Result code ATY_REQUEST_REGISTER is set before finishing so a caller using
+		// startActivityForResult can detect a completed registration.
+		setResult(Const.ATY_REQUEST_REGISTER);
 		Intent it=new Intent(this,OrderPostActivity.class);
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); //在新任务中启动，并移除目标activity之上的activity
 		it.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); //不保留在历史栈中
