@@ -39,8 +39,8 @@ import me.maxwin.view.XListView;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Vendor order list (orderType 0, in progress) with swipe refresh from page 1, paged load-more,
- * and cancel, price-change, comment and detail actions per row.
+ * Vendor order list (orderType OrderListToDo, in progress) with swipe refresh from page 1, paged
+ * load-more, and cancel, price-change, comment and detail actions per row.
  */
 public class OrderListView extends BaseView implements ResponseCallBack,
         View.OnClickListener, SweetAlertDialog.OnAlertConfirmListener,
@@ -49,7 +49,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
     View lyNoLogin;
     @InjectView(R.id.listView)
     XListView _listView;
-    int orderType = 0;
+    int orderType = Const.OrderListToDo;
     int _actionIndex = -1, _itemIndex = -1;
     OrdersAdapter _adapter;
     int _nextPageIndex;
@@ -63,7 +63,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
     @OnClick(R.id.tvTitleR)
     void clickList() {
         Bundle bParams = new Bundle();
-        bParams.putInt("orderType", 1);
+        bParams.putInt("orderType", Const.OrderListDone);
         getActivity().startAty(OrderListActivity.class, bParams, false);
     }
 
@@ -78,7 +78,8 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         _listView.setFooterVisible(false);
 
         // _adapter is always null here, since field initialisers are its only earlier writes, so
-        // this branch always runs. The adapter is tagged with orderType while it is still 0.
+        // this branch always runs. The adapter is tagged with orderType while it is still
+        // OrderListToDo.
         if (_adapter == null) {
             _adapter = new OrdersAdapter(getActivity(), new ArrayList<OrderData>());
             _adapter.setClickListener(this);
@@ -88,7 +89,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.main_bg_color);
 
-        orderType = 0;
+        orderType = Const.OrderListToDo;
 
         mTitle.setText(getActivity().getString(R.string.order_doing));
 
@@ -156,11 +157,11 @@ public class OrderListView extends BaseView implements ResponseCallBack,
                     _nextPageIndex = oResult.NextPage;
                 }
 
-                // The load-more footer shows only when at least 10 rows are loaded in total.
-                _listView.setFooterVisible(_adapter.getCount() >= 10);
+                // The load-more footer shows only when at least PAGE_SIZE rows are loaded in total.
+                _listView.setFooterVisible(_adapter.getCount() >= Const.PAGE_SIZE);
                 _listView.stopLoadMore();
 
-                if (orderType == 0) {
+                if (orderType == Const.OrderListToDo) {
                     BaseApplication.getInstance().getCountData().TodoCount = ""
                             + _adapter.getCount();
                 }
@@ -346,7 +347,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
         pInfo.add(new BasicNameValuePair("page", pIdx + ""));
         // orderType picks the endpoint; success() accepts list responses only for these two tags.
-        HttpRequest.post(this, orderType == 0 ? "order/getprelist"
+        HttpRequest.post(this, orderType == Const.OrderListToDo ? "order/getprelist"
                 : "order/getvendorfinishlist", pInfo, true);
 
 

@@ -21,6 +21,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.torsalia.BaseApplication;
+import com.torsalia.bean.MenuData;
 import com.torsalia.bean.UserData;
 import com.torsalia.utils.Const;
 import com.torsalia.utils.HttpRequest;
@@ -69,7 +70,7 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
 
     /**
      * No code in this class calls this method, so mController stays null unless something else
-     * calls it before a click with id 4404 reaches openShare.
+     * calls it before a click with id MenuData.TAG_SHARE reaches openShare.
      */
     void initShares() {
         mController = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -166,9 +167,9 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
                     getActivity().startAty(OrderListActivity.class, null, false);
                     break;
                 }
-                // A bare number rather than an R.id, so only a view whose id equals exactly 4404
-                // lands here.
-                case 4404: {
+                // A menu tag rather than an R.id, so only a view whose id equals exactly
+                // MenuData.TAG_SHARE lands here.
+                case MenuData.TAG_SHARE: {
                     mController.openShare(getActivity(), false);
                     break;
                 }

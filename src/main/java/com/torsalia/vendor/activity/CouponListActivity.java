@@ -10,6 +10,7 @@ import butterknife.InjectView;
 
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.CouponResult;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
@@ -112,7 +113,7 @@ public class CouponListActivity extends BaseActivity implements ResponseCallBack
                 _adapter.addData(oResult.Items);
             }
             // The footer only shows once at least 10 items are held.
-            _listView.setFooterVisible(_adapter.getCount() >= 10);
+            _listView.setFooterVisible(_adapter.getCount() >= Const.PAGE_SIZE);
             _listView.stopLoadMore();
             // The shared count is the number of items loaded so far, not a server total.
             BaseApplication.getInstance().getCountData().CouponCount = _adapter.getCount() + "";

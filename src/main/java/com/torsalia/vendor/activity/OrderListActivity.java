@@ -58,10 +58,10 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
 
     OrdersAdapter _adapter;
     /**
-     * A value of 0 lists pending orders through order/getprelist, and 1 lists delivered orders
-     * through order/getvendorfinishlist.
+     * OrderListToDo lists pending orders through order/getprelist, and OrderListDone lists
+     * delivered orders through order/getvendorfinishlist.
      */
-    int orderType = 0;
+    int orderType = Const.OrderListToDo;
     String _newPrice;
     /**
      * This is the page number for the next load-more request, taken from the server's NextPage. A
@@ -123,8 +123,8 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
     @Override
     public void getIntentData(Intent intent) {
         if (intent.getExtras() != null) {
-            orderType = intent.getIntExtra("orderType", 0);
-            if (orderType == 1) {
+            orderType = intent.getIntExtra("orderType", Const.OrderListToDo);
+            if (orderType == Const.OrderListDone) {
                 // 已送达
                 mTitleR.setVisibility(View.GONE);
                 mTitle.setText(getString(R.string.order_done));
@@ -163,7 +163,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         // 已送达
         Bundle extra = new Bundle();
         // Opens another instance of this screen in delivered mode.
-        extra.putInt("orderType", 1);
+        extra.putInt("orderType", Const.OrderListDone);
         startAty(OrderListActivity.class, extra, false);
     }
 
@@ -192,11 +192,11 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
                     _adapter.addData(oResult.list);
                     _nextPageIndex = oResult.NextPage;
                 }
-                // The load-more footer appears only once at least 10 rows are loaded. For example,
-                // 7 rows shows no footer.
-                _listView.setFooterVisible(_adapter.getCount() >= 10);
+                // The load-more footer appears only once at least PAGE_SIZE rows are loaded. For
+                // example, 7 rows shows no footer.
+                _listView.setFooterVisible(_adapter.getCount() >= Const.PAGE_SIZE);
                 _listView.stopLoadMore();
-                if (orderType == 0) {
+                if (orderType == Const.OrderListToDo) {
                     // 待送达，提醒数量
                     BaseApplication.getInstance().getCountData().TodoCount = "" + _adapter.getCount();
                 }
@@ -364,7 +364,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
     private void loadRemoteData(int pIdx) {
         List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
         pInfo.add(new BasicNameValuePair("page", "" + pIdx));
-        HttpRequest.post(this, orderType == 0 ? "order/getprelist" : "order/getvendorfinishlist", pInfo, true);
+        HttpRequest.post(this, orderType == Const.OrderListToDo ? "order/getprelist" : "order/getvendorfinishlist", pInfo, true);
     }
 
     @Override

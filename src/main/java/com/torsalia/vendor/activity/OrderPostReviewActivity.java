@@ -284,10 +284,11 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
     }
 
     /**
-     * Keeps a most-recent-first list of up to 15 routes, stored as JSON under KEY_LOCATION_DATA.
+     * Keeps a most-recent-first list of up to LOCATION_CACHE_COUNT routes, stored as JSON under
+     * KEY_LOCATION_DATA.
      */
     private void saveHistory(){
-        String stringData = LocalStorage.getInstance(this).getItem("KEY_LOCATION_DATA");
+        String stringData = LocalStorage.getInstance(this).getItem(Const.KEY_LOCATION_DATA);
         LocationHistory locations = null;
         if(Utils.textIsNull(stringData)){
             locations = new LocationHistory();
@@ -317,14 +318,14 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         // The new route goes to the front, so the newest is first.
         locations.items.add(0, newItem);
 
-        // After one insert the list can exceed 15 by at most one entry, so dropping the last entry
-        // restores the cap.
-        if(locations.items.size() > 15){
+        // After one insert the list can exceed the cap by at most one entry, so dropping the last
+        // entry restores it.
+        if(locations.items.size() > Const.LOCATION_CACHE_COUNT){
             locations.items.remove(locations.items.size() - 1);
         }
 
         String newJson = GsonUtil.Bean2Json(locations);
         XLog.e("newJson:" + newJson);
-        LocalStorage.getInstance(this).setItem("KEY_LOCATION_DATA", newJson);
+        LocalStorage.getInstance(this).setItem(Const.KEY_LOCATION_DATA, newJson);
     }
 }

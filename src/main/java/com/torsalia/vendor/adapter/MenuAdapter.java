@@ -19,7 +19,7 @@ import com.torsalia.vendor.R;
 import java.util.List;
 
 /**
- * Menu list whose rows are styled by MenuData.Tag, with 4376 used as a spacer row.
+ * Menu list whose rows are styled by MenuData.Tag, with TAG_LINE used as a spacer row.
  */
 public class MenuAdapter extends BaseAdapter
 {
@@ -91,7 +91,7 @@ public class MenuAdapter extends BaseAdapter
 		MenuData bean = getItem(position);
 		switch( bean.Tag ){
 			// spacer row: only the thick separator is shown
-			case 4376:
+			case MenuData.TAG_LINE:
 				holder.mTitle.setVisibility(View.GONE);
 				holder.mSubtitle.setVisibility(View.GONE);
 				holder.mImage.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class MenuAdapter extends BaseAdapter
 				break;
 
 			// centered red action row
-			case 4406:
+			case MenuData.TAG_QUIT:
 				holder.mTitle.setGravity(Gravity.CENTER);
 				holder.mTitle.setTextColor(_ctx.getResources().getColor(R.color.fontColor_red));
 				holder.mSubtitle.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class MenuAdapter extends BaseAdapter
 		
 		// Shows the full-width line on the last row and on any row directly above a spacer.
 		if (position == _list.size() - 1
-				|| ( position < _list.size() - 1 && getItem(position + 1).Tag==4376 )) {
+				|| ( position < _list.size() - 1 && getItem(position + 1).Tag==MenuData.TAG_LINE )) {
 			holder.mLineFull.setVisibility(View.VISIBLE);
 		} else {
 			holder.mLineFull.setVisibility(View.GONE);	

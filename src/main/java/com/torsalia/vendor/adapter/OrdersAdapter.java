@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.lidroid.xutils.BitmapUtils;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.OrderData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.Utils;
 import com.torsalia.vendor.R;
 
@@ -130,13 +131,13 @@ public class OrdersAdapter extends BaseAdapter
 
 		holder.lyAction.setTag("review_comment"+position);
 		holder.lyAction.setVisibility(View.VISIBLE);
-		// Status must be an integer string, otherwise parseInt throws. Statuses 2, 3 and 9 hide
-		// the action bar.
+		// Status must be an integer string, otherwise parseInt throws. Orders being delivered,
+		// picked up or cancelled hide the action bar.
 		int iStatus = Integer.parseInt(bean.Status);
 		// no action bar for orders in these statuses
-		if( iStatus==2
-				|| iStatus==3
-				|| iStatus==9 ){
+		if( iStatus==Const.OrderStatusDoing
+				|| iStatus==Const.OrderStatusRetrieve
+				|| iStatus==Const.OrderStatusCancel ){
 			holder.lyAction.setVisibility(View.GONE);
 		}
 		switch( _tag ){
