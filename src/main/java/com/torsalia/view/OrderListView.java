@@ -138,8 +138,8 @@ public class OrderListView extends BaseView implements ResponseCallBack,
                 + respData);
 
         if (respCode == HttpRequest.CODE_SUCCESS
-                && (reqTag.equals("order/getprelist") || reqTag
-                .equals("order/getvendorfinishlist"))) {
+                && (reqTag.equals(Const.URL_ORDER_LIST_TODO) || reqTag
+                .equals(Const.URL_ORDER_LIST_DONE))) {
             if (!Utils.textIsNull(respData)) {
                 OrderResult oResult = GsonUtil.Json2Bean(respData,
                         OrderResult.class);
@@ -167,14 +167,14 @@ public class OrderListView extends BaseView implements ResponseCallBack,
                 }
             }
         } else if (respCode == HttpRequest.CODE_SUCCESS
-                && reqTag.equals("order/cancel")) {
+                && reqTag.equals(Const.URL_ORDER_CANCEL)) {
             if (_actionIndex >= 0 && _actionIndex < _adapter.getCount()) {
                 _adapter.removeAtIndex(_actionIndex);
                 _adapter.notifyDataSetChanged();
                 _actionIndex = -1;
             }
         } else if (respCode == HttpRequest.CODE_SUCCESS
-                && reqTag.equals("order/modifyorderprice")) {
+                && reqTag.equals(Const.URL_ORDER_MODIFY_PRICE)) {
             // Depends on _actionIndex still being the row picked in promptPrice, and is skipped
             // when it no longer lies in the list; the price shown is _newPrice, not a value
             // echoed by the server.
@@ -225,23 +225,23 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         // non-digits after the prefix makes parseInt throw.
         String strTag = vw.getTag().toString();
         XLog.e(strTag);
-        if (strTag.startsWith("cancel")) {
-            int iTag = Integer.parseInt(strTag.substring("cancel".length()));
+        if (strTag.startsWith(Const.TAG_CANCEL)) {
+            int iTag = Integer.parseInt(strTag.substring(Const.TAG_CANCEL.length()));
             getActivity().showAlertDialog("您确定要取消这个货单吗？", "确定", "取消",
                     this, iTag);
-        } else if (strTag.startsWith("modify_price")) {
-            int iTag = Integer.parseInt(strTag.substring("modify_price"
+        } else if (strTag.startsWith(Const.TAG_MODIFY_PRICE)) {
+            int iTag = Integer.parseInt(strTag.substring(Const.TAG_MODIFY_PRICE
                     .length()));
             promptPrice(iTag);
-        } else if (strTag.startsWith("comment")) {
-            int iTag = Integer.parseInt(strTag.substring("comment".length()));
+        } else if (strTag.startsWith(Const.TAG_COMMENT)) {
+            int iTag = Integer.parseInt(strTag.substring(Const.TAG_COMMENT.length()));
             commentOrder(iTag);
-        } else if (strTag.startsWith("review_comment")) {
-            int iTag = Integer.parseInt(strTag.substring("review_comment"
+        } else if (strTag.startsWith(Const.TAG_COMMENT_REVIEW)) {
+            int iTag = Integer.parseInt(strTag.substring(Const.TAG_COMMENT_REVIEW
                     .length()));
             commentReview(iTag);
-        } else if (strTag.startsWith("detail")) {
-            int iTag = Integer.parseInt(strTag.substring("detail".length()));
+        } else if (strTag.startsWith(Const.TAG_DETAIL)) {
+            int iTag = Integer.parseInt(strTag.substring(Const.TAG_DETAIL.length()));
             reviewDetail(iTag);
         }
     }
@@ -286,7 +286,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         pInfo.add(new BasicNameValuePair("id", orderData.Id));
         pInfo.add(new BasicNameValuePair("price", _newPrice));
 
-        HttpRequest.post(this, "order/modifyorderprice", pInfo,
+        HttpRequest.post(this, Const.URL_ORDER_MODIFY_PRICE, pInfo,
                 true);
 
         getActivity().showLoading("正在更改费用...");
@@ -338,7 +338,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         pInfo.add(new BasicNameValuePair("id", orderData.Id));
         // The cancel request always sends an empty cancellation note.
         pInfo.add(new BasicNameValuePair("canceledNote", ""));
-        HttpRequest.post(this, "order/cancel", pInfo, true);
+        HttpRequest.post(this, Const.URL_ORDER_CANCEL, pInfo, true);
 
         getActivity().showLoading("正在取消货单...");
     }
@@ -347,8 +347,8 @@ public class OrderListView extends BaseView implements ResponseCallBack,
         List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
         pInfo.add(new BasicNameValuePair("page", pIdx + ""));
         // orderType picks the endpoint; success() accepts list responses only for these two tags.
-        HttpRequest.post(this, orderType == Const.OrderListToDo ? "order/getprelist"
-                : "order/getvendorfinishlist", pInfo, true);
+        HttpRequest.post(this, orderType == Const.OrderListToDo ? Const.URL_ORDER_LIST_TODO
+                : Const.URL_ORDER_LIST_DONE, pInfo, true);
 
 
     }

@@ -136,7 +136,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     }
 
     void checkCounter() {
-        HttpRequest.post(this, "user/vendorcollection", null, true);
+        HttpRequest.post(this, Const.URL_USER_COUNT, null, true);
     }
 
     void initRows() {
@@ -609,7 +609,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     public void success(int respCode, String respMsg, String respData, String reqTag) {
         // Only the collection count request is handled; the result is stored application-wide.
         if (respCode == HttpRequest.CODE_SUCCESS) {
-            if (reqTag.equals("user/vendorcollection")) {
+            if (reqTag.equals(Const.URL_USER_COUNT)) {
                 CountData cData = GsonUtil.Json2Bean(respData, CountData.class);
                 BaseApplication.getInstance().setCountData(cData);
             }

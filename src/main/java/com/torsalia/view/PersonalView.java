@@ -184,14 +184,14 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
                 case R.id.vProtocol: {
                     bData = new Bundle();
                     bData.putString("title", "用户协议");
-                    bData.putString("url", BaseApplication.getInstance().getXBaseAddr() + "protocol.html");
+                    bData.putString("url", BaseApplication.getInstance().getXBaseAddr() + Const.URL_SETTING_PROTOCOL);
                     getActivity().startAty(WebViewActivity.class, bData, false);
                     break;
                 }
                 case R.id.vHelp: {
                     bData = new Bundle();
                     bData.putString("title", "常见问题");
-                    bData.putString("url", BaseApplication.getInstance().getXBaseAddr() + "question.html");
+                    bData.putString("url", BaseApplication.getInstance().getXBaseAddr() + Const.URL_SETTING_QA);
                     getActivity().startAty(WebViewActivity.class, bData, false);
                     break;
                 }
@@ -232,7 +232,7 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
         if (respCode == HttpRequest.CODE_SUCCESS) {
             // The logout reply is only logged; local state was already cleared before the request
             // finished.
-            if (reqTag.equals("user/logout")) {
+            if (reqTag.equals(Const.URL_USER_LOGOUT)) {
                 XLog.e("respData - " + respData + "; " + reqTag);
             }
         }
@@ -258,7 +258,7 @@ public class PersonalView extends BaseView implements ResponseCallBack, SweetAle
         pInfo.add(new BasicNameValuePair("areaid", userData.AreaId));
         // The request is sent without waiting for its reply; local logout goes ahead whether or
         // not it succeeds.
-        HttpRequest.post(this, "user/logout", pInfo, true);
+        HttpRequest.post(this, Const.URL_USER_LOGOUT, pInfo, true);
         UserUtils.clear();
         BaseApplication.getInstance().unregisterXGPush();
         initProfile();

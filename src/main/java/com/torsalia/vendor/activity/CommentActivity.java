@@ -126,7 +126,7 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
         if (_hasComment) {
             List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
             pInfo.add(new BasicNameValuePair("id", _orderId));
-            HttpRequest.post(CommentActivity.this, "comment/getinfo", pInfo, true);
+            HttpRequest.post(CommentActivity.this, Const.URL_ORDER_COMMENT_REVIEW, pInfo, true);
             showLoading("正在努力加载...");
         }
     }
@@ -174,7 +174,7 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
             pInfo.add(new BasicNameValuePair("time", "" + getRadioValue(rgTime)));
             pInfo.add(new BasicNameValuePair("good", "" + getRadioValue(rgUndamaged)));
             pInfo.add(new BasicNameValuePair("note", comment_note.getText().toString()));
-            HttpRequest.post(CommentActivity.this, "comment/vendorcomment", pInfo, true);
+            HttpRequest.post(CommentActivity.this, Const.URL_ORDER_COMMENT, pInfo, true);
         }
     }
 
@@ -187,13 +187,13 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
     public void success(int respCode, String respMsg, String respData, String reqTag) {
         // Only a successful save sets _commentDone, which clickBack relies on to report
         // ATY_REQUEST_ORDER_COMMENT.
-        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("comment/vendorcomment")) {
+        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_ORDER_COMMENT)) {
             this.showToast("评价成功！");
             _commentDone = true;
             this.setResult(Const.ATY_REQUEST_ORDER_COMMENT);
             setButtonState(true);
             finish();
-        } else if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("comment/getinfo") && !Utils.textIsNull(respData)) {
+        } else if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_ORDER_COMMENT_REVIEW) && !Utils.textIsNull(respData)) {
             XLog.e(respData);
             CommentResult cResult = (CommentResult) GsonUtil.Json2Bean(respData, CommentResult.class);
             int iVal;
@@ -225,7 +225,7 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
                     radioIdx++;
                 }
             }
-        } else if (reqTag.equals("comment/vendorcomment")) {
+        } else if (reqTag.equals(Const.URL_ORDER_COMMENT)) {
             showToast(respMsg);
             setButtonState(true);
         }

@@ -102,7 +102,7 @@ public class CouponListActivity extends BaseActivity implements ResponseCallBack
     @Override
     public void success(int respCode, String respMsg, String respData, String reqTag) {
         XLog.e("OrderListActivity - respData===>>> " + respCode + "; " + respData);
-        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("redenvelope/getnewbag") && !Utils.textIsNull(respData)) {
+        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_COUPONS) && !Utils.textIsNull(respData)) {
             CouponResult oResult = (CouponResult) GsonUtil.Json2Bean(respData, CouponResult.class);
             // Refreshing state marks a page-1 reload, so old items are dropped instead of
             // appended.
@@ -143,7 +143,7 @@ public class CouponListActivity extends BaseActivity implements ResponseCallBack
     private void loadRemoteData(int pIdx) {
         List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
         pInfo.add(new BasicNameValuePair("page", pIdx + ""));
-        HttpRequest.post(CouponListActivity.this, "redenvelope/getnewbag", pInfo, true);
+        HttpRequest.post(CouponListActivity.this, Const.URL_COUPONS, pInfo, true);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.torsalia.utils.Const;
 import com.torsalia.utils.HttpRequest;
 import com.torsalia.utils.ResponseCallBack;
 import com.torsalia.utils.Utils;
@@ -81,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements ResponseCallBack, 
         } else {
             List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
             pInfo.add(new BasicNameValuePair("mess", strFeedback));
-            HttpRequest.post(FeedbackActivity.this, "feedback/get", pInfo, true);
+            HttpRequest.post(FeedbackActivity.this, Const.URL_USER_FEEDBACK, pInfo, true);
             showLoading("正在提交...");
         }
     }

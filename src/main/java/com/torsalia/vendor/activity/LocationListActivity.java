@@ -96,7 +96,7 @@ public class LocationListActivity extends BaseActivity implements ResponseCallBa
     protected void onResume() {
         super.onResume();
         // Areas are fetched again on every resume, and the adapter is rebuilt each time.
-        HttpRequest.post(this, "map/openarea", null, false);
+        HttpRequest.post(this, Const.URL_LOCATIONS, null, false);
         showLoading("努力加载中...");
     }
 
@@ -108,7 +108,7 @@ public class LocationListActivity extends BaseActivity implements ResponseCallBa
     @Override
     public void success(int respCode, String respMsg, String respData, String reqTag) {
         XLog.e("respData - " + respData);
-        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("map/openarea") && !Utils.textIsNull(respData)) {
+        if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_LOCATIONS) && !Utils.textIsNull(respData)) {
             LocationResult locResult = GsonUtil.Json2Bean(respData, LocationResult.class);
             List<LocationData> listData = new ArrayList<LocationData>();
             // The list is flattened as a header row holding province and city, followed by that

@@ -142,7 +142,7 @@ public class LocationSearchActivity extends BaseActivity
 		// ATY_REQUEST_SEARCH_START: show the saved location history
 		if(_tag==Const.ATY_REQUEST_SEARCH_START)
 		{
-			String stringData = LocalStorage.getInstance(this).getItem("KEY_LOCATION_DATA");
+			String stringData = LocalStorage.getInstance(this).getItem(Const.KEY_LOCATION_DATA);
 			XLog.e("stringData:" + stringData);
 			
 			if(!Utils.textIsNull(stringData))
@@ -212,7 +212,7 @@ public class LocationSearchActivity extends BaseActivity
 
 			// The typed text is passed as the request tag so a reply can be matched to the text it
 			// was made for.
-			HttpRequest.post(this, "map/search", pInfo, false, txt);
+			HttpRequest.post(this, Const.URL_LOCATION_SEARCH, pInfo, false, txt);
 		}
 	}
 

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity
 			List<BasicNameValuePair> pInfo = new ArrayList<>();
 			pInfo.add(new BasicNameValuePair("phone", mStrPhone));
 			
-			HttpRequest.post(this, "user/prelogin", pInfo, false);
+			HttpRequest.post(this, Const.URL_USER_SMSCODE, pInfo, false);
 			
 			// The countdown starts right after the request is sent, whether or not the request
 			// succeeds.
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity
 			pInfo.add(new BasicNameValuePair("type", "0"));
 			pInfo.add(new BasicNameValuePair("location", location));
 			
-			HttpRequest.post(this, "user/login", pInfo, false);
+			HttpRequest.post(this, Const.URL_USER_LOGIN, pInfo, false);
 
 			showLoading("登录中...");
 		}
@@ -244,12 +244,12 @@ public class LoginActivity extends BaseActivity
 		// With no explicit tag, reqTag is the request path, which is how the two calls are told
 		// apart.
 		if(respCode == HttpRequest.CODE_SUCCESS &&							//获取验证码
-				reqTag.equals("user/prelogin"))
+				reqTag.equals(Const.URL_USER_SMSCODE))
 		{
 			showToast("验证码已经发送到手机" + mStrPhone + "，请注意查收");
 		}
 		else if(respCode == HttpRequest.CODE_SUCCESS &&						//登录
-				reqTag.equals("user/login") &&
+				reqTag.equals(Const.URL_USER_LOGIN) &&
 				!Utils.textIsNull(respData))
 		{
 			UserData uData = GsonUtil.Json2Bean(respData, UserData.class);
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity
 			finishDelayed();
 		}
 		else if(respCode == HttpRequest.CODE_USER_UNREGISTER &&	//用户未注册
-				reqTag.equals("user/login"))
+				reqTag.equals(Const.URL_USER_LOGIN))
 		{
 			closeLoading();
 			
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity
 			bundle.putString("code", etSMSCode.getText().toString());
 			startAtyResult(RegisterActivity.class, bundle, false, Const.ATY_REQUEST_REGISTER);
 		}
-		else if(reqTag.equals("user/login"))								//验证码错误等
+		else if(reqTag.equals(Const.URL_USER_LOGIN))								//验证码错误等
 		{
 			closeLoading();
 			showToast("登录失败！" + respMsg);

@@ -181,7 +181,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         XLog.e("OrderListActivity - respData===>>> " + respCode + "; " + respData);
         if (respCode == HttpRequest.CODE_SUCCESS) {
             // List responses with empty data leave the current rows untouched.
-            if ((reqTag.equals("order/getprelist") || reqTag.equals("order/getvendorfinishlist")) && !Utils.textIsNull(respData)) {
+            if ((reqTag.equals(Const.URL_ORDER_LIST_TODO) || reqTag.equals(Const.URL_ORDER_LIST_DONE)) && !Utils.textIsNull(respData)) {
                 OrderResult oResult = GsonUtil.Json2Bean(respData, OrderResult.class);
                 // A running swipe refresh means page 1 was requested, so the old rows are replaced
                 // rather than appended.
@@ -200,14 +200,14 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
                     // 待送达，提醒数量
                     BaseApplication.getInstance().getCountData().TodoCount = "" + _adapter.getCount();
                 }
-            } else if (reqTag.equals("order/cancel")) {
+            } else if (reqTag.equals(Const.URL_ORDER_CANCEL)) {
                 // 取消订单
                 if (_actionIndex >= 0 && _actionIndex < _adapter.getCount()) {
                     _adapter.removeAtIndex(_actionIndex);
                     _adapter.notifyDataSetChanged();
                     _actionIndex = -1;
                 }
-            } else if (reqTag.equals("order/modifyorderprice")) {
+            } else if (reqTag.equals(Const.URL_ORDER_MODIFY_PRICE)) {
                 // 修改订单价格
                 if (_actionIndex >= 0 && _actionIndex < _adapter.getCount()) {
                     OrderData orderData = _adapter.getItem(_actionIndex);
@@ -251,20 +251,20 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
         String strTag = vw.getTag().toString();
         XLog.e(strTag);
         int iTag = 0;
-        if (strTag.startsWith("cancel")) {
-            iTag = Integer.parseInt(strTag.substring("cancel".length()));
+        if (strTag.startsWith(Const.TAG_CANCEL)) {
+            iTag = Integer.parseInt(strTag.substring(Const.TAG_CANCEL.length()));
             showAlertDialog("您确定要取消这个货单吗？", "确定", "取消", this, iTag);
-        } else if (strTag.startsWith("modify_price")) {
-            iTag = Integer.parseInt(strTag.substring("modify_price".length()));
+        } else if (strTag.startsWith(Const.TAG_MODIFY_PRICE)) {
+            iTag = Integer.parseInt(strTag.substring(Const.TAG_MODIFY_PRICE.length()));
             promptPrice(iTag);
-        } else if (strTag.startsWith("comment")) {
-            iTag = Integer.parseInt(strTag.substring("comment".length()));
+        } else if (strTag.startsWith(Const.TAG_COMMENT)) {
+            iTag = Integer.parseInt(strTag.substring(Const.TAG_COMMENT.length()));
             commentOrder(iTag);
-        } else if (strTag.startsWith("review_comment")) {
-            iTag = Integer.parseInt(strTag.substring("review_comment".length()));
+        } else if (strTag.startsWith(Const.TAG_COMMENT_REVIEW)) {
+            iTag = Integer.parseInt(strTag.substring(Const.TAG_COMMENT_REVIEW.length()));
             commentReview(iTag);
-        } else if (strTag.startsWith("detail")) {
-            iTag = Integer.parseInt(strTag.substring("detail".length()));
+        } else if (strTag.startsWith(Const.TAG_DETAIL)) {
+            iTag = Integer.parseInt(strTag.substring(Const.TAG_DETAIL.length()));
             reviewDetail(iTag);
         }
     }
@@ -304,7 +304,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
             List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
             pInfo.add(new BasicNameValuePair("id", orderData.Id));
             pInfo.add(new BasicNameValuePair("price", _newPrice));
-            HttpRequest.post(this, "order/modifyorderprice", pInfo, true);
+            HttpRequest.post(this, Const.URL_ORDER_MODIFY_PRICE, pInfo, true);
             showLoading("正在更改费用...");
         } else {
             _actionIndex = -1;
@@ -354,7 +354,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
             pInfo.add(new BasicNameValuePair("id", orderData.Id));
             // Cancelling always sends an empty note.
             pInfo.add(new BasicNameValuePair("canceledNote", ""));
-            HttpRequest.post(this, "order/cancel", pInfo, true);
+            HttpRequest.post(this, Const.URL_ORDER_CANCEL, pInfo, true);
             showLoading("正在取消货单...");
         } else {
             _actionIndex = -1;
@@ -364,7 +364,7 @@ public class OrderListActivity extends BaseActivity implements ResponseCallBack,
     private void loadRemoteData(int pIdx) {
         List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
         pInfo.add(new BasicNameValuePair("page", "" + pIdx));
-        HttpRequest.post(this, orderType == Const.OrderListToDo ? "order/getprelist" : "order/getvendorfinishlist", pInfo, true);
+        HttpRequest.post(this, orderType == Const.OrderListToDo ? Const.URL_ORDER_LIST_TODO : Const.URL_ORDER_LIST_DONE, pInfo, true);
     }
 
     @Override

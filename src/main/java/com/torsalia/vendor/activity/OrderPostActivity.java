@@ -154,7 +154,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	//角标
 	void checkCounter() {
 		// The request path doubles as the tag that success() matches on.
-		HttpRequest.post(this, "user/vendorcollection", null, true);
+		HttpRequest.post(this, Const.URL_USER_COUNT, null, true);
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	@Override
 	public void success(int respCode, String respMsg, String respData, String reqTag) {
 		// Only the counter request is handled; other tags and failure codes are ignored.
-		if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals("user/vendorcollection")) {
+		if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_USER_COUNT)) {
 			CountData cData = GsonUtil.Json2Bean(respData, CountData.class);
 			// Cached in the application so onResume can show the badge before the next reply.
 			BaseApplication.getInstance().setCountData(cData);

@@ -94,7 +94,7 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         pInfo.add(new BasicNameValuePair("weight", _orderData.GoodsWeight));
         pInfo.add(new BasicNameValuePair("goodsCategory", _orderData.GoodsCategory));
         // The reply arrives in success() with tag "order/getprice" and fills the three price rows.
-        HttpRequest.post(this, "order/getprice", pInfo, true);
+        HttpRequest.post(this, Const.URL_ORDER_CALC, pInfo, true);
     }
     @Override
     public void init() {
@@ -226,7 +226,7 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         pInfo.add(new BasicNameValuePair("weight", _orderData.GoodsWeight));
         pInfo.add(new BasicNameValuePair("category", _orderData.GoodsType));
         pInfo.add(new BasicNameValuePair("goodsCategory", _orderData.GoodsCategory));
-        HttpRequest.post(this, "order/publish", pInfo, true);
+        HttpRequest.post(this, Const.URL_ORDER_POST, pInfo, true);
     }
 
     void setButtonState(boolean bEnabled){
@@ -248,14 +248,14 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         // A publish only counts as done when the server also returns non-empty data. An empty
         // reply falls through and just re-enables the button.
         if(respCode == HttpRequest.CODE_SUCCESS &&
-                reqTag.equals("order/publish") && !Utils.textIsNull(respData)){
+                reqTag.equals(Const.URL_ORDER_POST) && !Utils.textIsNull(respData)){
             saveHistory();
             // Result code ATY_REQUEST_ORDER_REVIEW tells the caller the order was published.
             setResult(Const.ATY_REQUEST_ORDER_REVIEW);
             showToast("发布成功！");
             finish();
         }else if(respCode == HttpRequest.CODE_SUCCESS &&
-                reqTag.equals("order/getprice")){
+                reqTag.equals(Const.URL_ORDER_CALC)){
             CalcResult cResult = GsonUtil.Json2Bean(respData, CalcResult.class);
 
             if(cResult != null){

@@ -210,7 +210,7 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "用户协议");
 			bundle.putString("url", BaseApplication.getInstance().getXBaseAddr()
-					+ "protocol.html");
+					+ Const.URL_SETTING_PROTOCOL);
 			startAty(WebViewActivity.class, bundle, false);
 			break;
 
@@ -218,7 +218,7 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 			bundle = new Bundle();
 			bundle.putString("title", "常见问题");
 			bundle.putString("url", BaseApplication.getInstance().getXBaseAddr()
-					+ "question.html");
+					+ Const.URL_SETTING_QA);
 			startAty(WebViewActivity.class, bundle, false);
 			break;
 
@@ -302,7 +302,7 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 
 		// Only logs the response. onConfirm has already cleared the user and finished without
 		// waiting for it.
-		if (respCode == HttpRequest.CODE_SUCCESS && reqTag.equals("user/logout")) {
+		if (respCode == HttpRequest.CODE_SUCCESS && reqTag.equals(Const.URL_USER_LOGOUT)) {
 			XLog.e("respData - " + respData + "; " + reqTag);
 		}
 	}
@@ -319,7 +319,7 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 		List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
 		pInfo.add(new BasicNameValuePair("areaname", userData.AreaName));
 		pInfo.add(new BasicNameValuePair("areaid", userData.AreaId));
-		HttpRequest.post(this, "user/logout", pInfo, true);
+		HttpRequest.post(this, Const.URL_USER_LOGOUT, pInfo, true);
 
 		UserUtils.clear();
 

@@ -121,7 +121,7 @@ public class ProfileActivity extends BaseActivity implements
 		List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
 		pInfo.add(new BasicNameValuePair("areaname", userData.AreaName));
 		pInfo.add(new BasicNameValuePair("areaid", userData.AreaId));
-		HttpRequest.post(this, "user/logout", pInfo, true);
+		HttpRequest.post(this, Const.URL_USER_LOGOUT, pInfo, true);
 
 		UserUtils.clear();
 		BaseApplication.getInstance().unregisterXGPush();// 解绑定推送
@@ -255,7 +255,7 @@ public class ProfileActivity extends BaseActivity implements
 			pInfo.add(new BasicNameValuePair("gender", strGender
 					.equals("先生") ? "1" : "0"));
 
-			HttpRequest.post(this, "user/modify", pInfo, true);
+			HttpRequest.post(this, Const.URL_USER_UPDATE, pInfo, true);
 			// The button stays disabled until success or fail turns it back on.
 			btnSave.setEnabled(false);
 			btnSave.setClickable(false);
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity implements
 
 		XLog.e(" respData - " + respCode + ";" + respData + "; " + reqTag);
 		if (respCode == HttpRequest.CODE_SUCCESS
-				&& reqTag.equals("user/modify")
+				&& reqTag.equals(Const.URL_USER_UPDATE)
 				&& !Utils.textIsNull(respData)) {
 
 			// 获取修改后的用户信息

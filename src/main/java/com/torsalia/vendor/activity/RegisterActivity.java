@@ -135,7 +135,7 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 		pInfo.add(new BasicNameValuePair("location",""));
 		// Gender is encoded by comparing the displayed label: 先生 gives "1", anything else "0".
 		pInfo.add(new BasicNameValuePair("gender",strGender.equals("先生")?"1":"0"));
-		HttpRequest.post(this, "user/reg", pInfo, false);
+		HttpRequest.post(this, Const.URL_USER_REGISTER, pInfo, false);
 		// The dialog is shown after the post call; closeLoading runs on fail or on any response.
 		showLoading("努力加载中...");
 	}

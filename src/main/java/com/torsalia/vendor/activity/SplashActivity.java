@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.InjectView;
 
 import com.viewpagerindicator.CirclePageIndicator;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.vendor.R;
 import com.torsalia.vendor.adapter.MyPagerAdapter;
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity{
 	public void init() {
 		// Stores the version that StartupActivity compares against, so later launches skip this
 		// guide; it is written as soon as the guide opens, not when it is finished.
-		LocalStorage.getInstance(this).setItem("key_splash_page", "1.0");
+		LocalStorage.getInstance(this).setItem(Const.KEY_SPLASH, Const.KEY_SPLASH_VERSION);
 		createView(R.drawable.splash_1,0,false);
 		// Only the last page is clickable.
 		createView(R.drawable.splash_2,0,true);

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.AppData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.utils.Utils;
@@ -48,10 +49,10 @@ public class StartupActivity extends BaseActivity {
 	}
 	
 	private void pageJump() {
-		String spVersion=LocalStorage.getInstance(this).getItem("key_splash_page");
+		String spVersion=LocalStorage.getInstance(this).getItem(Const.KEY_SPLASH);
 		// Only the exact stored value "1.0" skips the guide. The call is made on the stored string
 		// directly, so a missing key is expected to yield a non-null value.
-		if(spVersion.equals("1.0")){
+		if(spVersion.equals(Const.KEY_SPLASH_VERSION)){
 			startAty(MainActivity.class, null, true);
 		}else{
 			startAty(SplashActivity.class, null, true);

@@ -123,13 +123,13 @@ public class OrdersAdapter extends BaseAdapter
 
 		// Clickable parts get tags of the form action+position, for example "detail3", so the
 		// shared listener can tell both the action and the row.
-		holder.lyContent.setTag("detail"+position);
+		holder.lyContent.setTag(Const.TAG_DETAIL+position);
 		holder.btnActionLeft.setVisibility(View.GONE);
 		holder.btnAction.setVisibility(View.VISIBLE);
 		holder.lyComment.setVisibility(View.GONE);
 		holder.lyAction.setClickable(false);
 
-		holder.lyAction.setTag("review_comment"+position);
+		holder.lyAction.setTag(Const.TAG_COMMENT_REVIEW+position);
 		holder.lyAction.setVisibility(View.VISIBLE);
 		// Status must be an integer string, otherwise parseInt throws. Orders being delivered,
 		// picked up or cancelled hide the action bar.
@@ -142,9 +142,9 @@ public class OrdersAdapter extends BaseAdapter
 		}
 		switch( _tag ){
 			case 0:
-				holder.btnAction.setTag("cancel"+position);
+				holder.btnAction.setTag(Const.TAG_CANCEL+position);
 				holder.btnAction.setText("取消货单");
-				holder.btnActionLeft.setTag("modify_price"+position);
+				holder.btnActionLeft.setTag(Const.TAG_MODIFY_PRICE+position);
 				holder.btnActionLeft.setText("更改费用");
 				holder.btnActionLeft.setVisibility(View.VISIBLE);
 				break;
@@ -154,7 +154,7 @@ public class OrdersAdapter extends BaseAdapter
 				if( bean.IsComment.equals("99") ){
 					holder.btnAction.setVisibility(View.VISIBLE);
 					holder.btnAction.setText("评价货单");
-					holder.btnAction.setTag("comment"+position);
+					holder.btnAction.setTag(Const.TAG_COMMENT+position);
 					holder.lyComment.setVisibility(View.GONE);
 					holder.tvScore.setText("");
 				}
