@@ -211,7 +211,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 break;
             case R.id.rowGoodsName:
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", 256);
+                bundle1.putInt("type", OptionListActivity.OPTION_GOODSTYPE);
                 bundle1.putString("title", "选择货物类型");
                 getActivity().startAtyResult(OptionListActivity.class, bundle1, false, Const.ATY_REQUEST_GOODSTYPE);
                 break;

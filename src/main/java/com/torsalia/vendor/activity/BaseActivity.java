@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	private Context mContext;
 	public final String PAGE_NAME = getClass().getName();
-	private boolean bForground;
+	private boolean bForeground;
 	private static boolean bAppActive;
 
 	private Toast toast;
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void hideInput(EditText et) {
-        InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         et.setCursorVisible(false);
         imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
     }
@@ -166,10 +166,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		showAlertDialog(title, okTitle, cancelTitle, listener, 0);
 	}
 
-	public void showAlertDialog(String title, String okTitle, String cancelTitle, final SweetAlertDialog.OnAlertConfirmListener listener, int obj) {
+	public void showAlertDialog(String title, String okTitle, String cancelTitle, final SweetAlertDialog.OnAlertConfirmListener listener, int tag) {
 		dismissDialog();
 		_alertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-				.setTag(obj)
+				.setTag(tag)
 				.setTitleText(title)
 				.setContentText("")
 				.setCancelText(cancelTitle)
@@ -231,15 +231,15 @@ public abstract class BaseActivity extends FragmentActivity {
     public void KeyBoardCancel() {
         View view = getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-		bForground = true;
+		bForeground = true;
 		MobclickAgent.onResume(this);
 		bAppActive = true;
 		XLog.e("onResume - " + this.getClass().getSimpleName());
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-		bForground = false;
+		bForeground = false;
 		MobclickAgent.onPause(this);
     }
 

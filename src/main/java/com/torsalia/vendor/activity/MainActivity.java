@@ -3,6 +3,7 @@ package com.torsalia.vendor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,13 +51,6 @@ public class MainActivity extends BaseActivity
     UpgradeData _upgradeData;
     UpgradeUtil _upgradeUtil;
     ConfigUtils _configUtils;
-    public MainActivity(){
-        // These tags must match the literal case values in onConfirm, which cannot use these
-        // fields because they are not compile-time constants.
-        TagUpgradeInstall=256;
-        TagUpgradeFound=258;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,9 +167,9 @@ public class MainActivity extends BaseActivity
         View tabView = ButterKnife.findById(this, tId);
         pageview.setTabView(tabView);
         mainViews.add(pageview);
-        // -1 is MATCH_PARENT for both width and height, so every page fills the container and
-        // visibility decides which one shows.
-        relContainer.addView(pageview.getRootView(), -1, -1);
+        // Every page fills the container and visibility decides which one shows.
+        relContainer.addView(pageview.getRootView(), ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         tabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,18 +264,18 @@ public class MainActivity extends BaseActivity
         showToast("下载更新包失败。" + msg);
     }
 
-    final int TagUpgradeInstall;
-    final int TagUpgradeFound;
+    final int TagUpgradeInstall = 256;
+    final int TagUpgradeFound = 258;
     @Override
     public void onConfirm(int tag) {
         // Both actions need upgrade data from OnFoundUpgrade; a confirm arriving before it is
         // ignored.
         if (_upgradeData != null) {
             switch (tag) {
-                case 256:
+                case TagUpgradeInstall:
                     _upgradeUtil.installUpgrade();
                     break;
-                case 258:
+                case TagUpgradeFound:
                     _upgradeUtil.downloadUpgrade(_upgradeData);
                     break;
             }

@@ -228,7 +228,7 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 			Intent intent = new Intent();
 			// ACTION_CALL dials immediately without the dialer screen, so the app needs the
 			// CALL_PHONE permission.
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:"
 					+ getString(R.string.hint_customer_service_phone)));
 			startActivity(intent);

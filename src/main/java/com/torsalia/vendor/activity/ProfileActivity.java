@@ -186,9 +186,9 @@ public class ProfileActivity extends BaseActivity implements
 	@Override
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		if (actionSheet.getTag().equals("gender") && _userData != null) {
-			// The first button ("先生") maps to 1 and any other to 0, the same mapping clickSave
-			// applies to the label text.
-			_userData.Gender = index == 0 ? 1 : 0;
+			// The first button ("先生") maps to GENDER_MALE and any other to GENDER_FEMALE, the
+			// same mapping clickSave applies to the label text.
+			_userData.Gender = index == 0 ? Const.GENDER_MALE : Const.GENDER_FEMALE;
 			tvGender.setText(_userData.GenderName());
 		} else if (actionSheet.getTag().equals("photo") && _userData != null) {
 			// On the "photo" sheet, index 0 opens the camera and any other index opens the album.
