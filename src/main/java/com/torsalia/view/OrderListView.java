@@ -95,7 +95,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
 
         _nextPageIndex = 0;
 
-        TextView btnAction = (TextView) ButterKnife.findById(lyNoLogin, R.id.btnAction);
+        TextView btnAction = ButterKnife.findById(lyNoLogin, R.id.btnAction);
         btnAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -147,8 +147,8 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
         tvGoodsWeight = initSingleRow(R.id.rowWeight, R.drawable.ic_order_weight, R.string.hint_order_weight);
         tvOrderNote = initSingleRow(R.id.rowNote, R.drawable.ic_order_note, R.string.hint_order_note);
         ivPhoto = initSingleRow(R.id.rowPhoto, R.drawable.ic_order_pic, R.string.hint_order_photo);
-        etStartExtend = (EditText) ButterKnife.findById(rowDepartureAddress, R.id.etContent);
-        etEndExtend = (EditText) ButterKnife.findById(rowDestinationAddress, R.id.etContent);
+        etStartExtend = ButterKnife.findById(rowDepartureAddress, R.id.etContent);
+        etEndExtend = ButterKnife.findById(rowDestinationAddress, R.id.etContent);
     }
 
     /**
@@ -159,17 +159,17 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
     private <T extends View> T initSingleRow(final int container_id, int mark_id, int hint_id) {
         View view;
         View vwContainer = findViewById(container_id);
-        ImageView ivMark = (ImageView) ButterKnife.findById(vwContainer, R.id.ivMark);
+        ImageView ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
         ivMark.setImageResource(mark_id);
         switch (container_id) {
             case R.id.rowPhoto:
-                TextView tvHint = (TextView) ButterKnife.findById(vwContainer, R.id.tvContent);
+                TextView tvHint = ButterKnife.findById(vwContainer, R.id.tvContent);
                 tvHint.setHint(getActivity().getString(hint_id));
-                ImageView ivArrow = (ImageView) ButterKnife.findById(vwContainer, R.id.ivArrow);
+                ImageView ivArrow = ButterKnife.findById(vwContainer, R.id.ivArrow);
                 ivArrow.setVisibility(View.GONE);
                 // The photo row reuses its mark icon as the photo holder, enlarged to the intake
                 // photo size and with the arrow hidden.
-                ivMark = (ImageView) ButterKnife.findById(vwContainer, R.id.ivMark);
+                ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
                 view = ivMark;
                 ViewGroup.LayoutParams lp = ivMark.getLayoutParams();
                 lp.width = (int) getActivity().getResources().getDimension(R.dimen.intake_photo_size);
@@ -183,7 +183,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 });
                 break;
             default:
-                TextView tv = (TextView) ButterKnife.findById(vwContainer, R.id.tvContent);
+                TextView tv = ButterKnife.findById(vwContainer, R.id.tvContent);
                 tv.setHint(getActivity().getString(hint_id));
                 view = tv;
                 vwContainer.setOnClickListener(new View.OnClickListener() {

@@ -133,14 +133,14 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
 
     private void initRadioTitle(View vw, int titleId) {
         String title = getString(titleId);
-        TextView tvTitle = (TextView) ButterKnife.findById(vw, R.id.tvTitle);
+        TextView tvTitle = ButterKnife.findById(vw, R.id.tvTitle);
         tvTitle.setText(title);
     }
 
     private void setRadioValue(View vw, int val) {
-        RadioGroup radioGroup = (RadioGroup) ButterKnife.findById(vw, R.id.radioGroup);
-        RadioButton radioYes = (RadioButton) ButterKnife.findById(radioGroup, R.id.radio_yes);
-        RadioButton radioNo = (RadioButton) ButterKnife.findById(radioGroup, R.id.radio_no);
+        RadioGroup radioGroup = ButterKnife.findById(vw, R.id.radioGroup);
+        RadioButton radioYes = ButterKnife.findById(radioGroup, R.id.radio_yes);
+        RadioButton radioNo = ButterKnife.findById(radioGroup, R.id.radio_no);
         // Any value other than 1 checks "no", including 0 and unexpected values.
         if (val == 1) {
             radioYes.setChecked(true);
@@ -154,7 +154,7 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
     }
 
     private int getRadioValue(View vw) {
-        RadioGroup radioGroup = (RadioGroup) ButterKnife.findById(vw, R.id.radioGroup);
+        RadioGroup radioGroup = ButterKnife.findById(vw, R.id.radioGroup);
         // Nothing checked counts as 0, the same as "no".
         return (radioGroup.getCheckedRadioButtonId() == R.id.radio_yes) ? 1 : 0;
     }
@@ -195,7 +195,7 @@ public class CommentActivity extends BaseActivity implements ResponseCallBack {
             finish();
         } else if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_ORDER_COMMENT_REVIEW) && !Utils.textIsNull(respData)) {
             XLog.e(respData);
-            CommentResult cResult = (CommentResult) GsonUtil.Json2Bean(respData, CommentResult.class);
+            CommentResult cResult = GsonUtil.Json2Bean(respData, CommentResult.class);
             int iVal;
             int radioIdx = 0;
             // Radio items carry no key, so they are assigned by arrival order: location, then

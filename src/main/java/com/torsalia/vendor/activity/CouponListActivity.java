@@ -103,7 +103,7 @@ public class CouponListActivity extends BaseActivity implements ResponseCallBack
     public void success(int respCode, String respMsg, String respData, String reqTag) {
         XLog.e("OrderListActivity - respData===>>> " + respCode + "; " + respData);
         if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_COUPONS) && !Utils.textIsNull(respData)) {
-            CouponResult oResult = (CouponResult) GsonUtil.Json2Bean(respData, CouponResult.class);
+            CouponResult oResult = GsonUtil.Json2Bean(respData, CouponResult.class);
             // Refreshing state marks a page-1 reload, so old items are dropped instead of
             // appended.
             if (mSwipeLayout.isRefreshing()) {

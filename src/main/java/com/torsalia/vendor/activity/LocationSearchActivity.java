@@ -134,7 +134,7 @@ public class LocationSearchActivity extends BaseActivity
 			
 			// tip1 lies inside _lyNoData, so it is looked up here by hand instead of injected; it
 			// is only set when the intent has extras.
-			_tvTip1 = (TextView)ButterKnife.findById(_lyNoData, R.id.tip1);
+			_tvTip1 = ButterKnife.findById(_lyNoData, R.id.tip1);
 			_tvTip1.setText(Html.fromHtml("<font color='#555555'>"+_areaName+
 						"</font> 没有找到该地址<br/>请尝试搜索其它地址，或者切换到其它县市"));
 		}

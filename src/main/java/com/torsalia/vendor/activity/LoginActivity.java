@@ -68,9 +68,9 @@ public class LoginActivity extends BaseActivity
 	/**初始化 输入框/验证码 的通用初始化方法*/
 	private EditText initEtView(View v,int hint,int inputType,int plTextView,int imgResId)
 	{
-		EditText et = (EditText)ButterKnife.findById(v, R.id.editText);
-		TextView tv = (TextView)ButterKnife.findById(v, R.id.textView);
-		ImageView iv = (ImageView)ButterKnife.findById(v, R.id.imageView);
+		EditText et = ButterKnife.findById(v, R.id.editText);
+		TextView tv = ButterKnife.findById(v, R.id.textView);
+		ImageView iv = ButterKnife.findById(v, R.id.imageView);
 		View ln = ButterKnife.findById(v, R.id.line);
 		
 		if(inputType > 0)

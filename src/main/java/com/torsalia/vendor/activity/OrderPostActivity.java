@@ -100,7 +100,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 		// Location is started here so it is under way before the user opens a location search.
 		BaseApplication.getInstance().startLocation();
 
-		Button btnAction = (Button) ButterKnife.findById(lyAction, R.id.btnAction);
+		Button btnAction = ButterKnife.findById(lyAction, R.id.btnAction);
 		btnAction.setText(getString(R.string.hint_order_publish));
 		btnAction.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -178,18 +178,18 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	private <T extends View> T initSingleRow(final int uid, int resMarkId, int resHintId) {
 		T ret;
 		View vwContainer = ButterKnife.findById(this, uid);
-		ImageView ivMark = (ImageView) ButterKnife.findById(vwContainer, R.id.ivMark);
+		ImageView ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
 		ivMark.setImageResource(resMarkId);
 		switch (uid) {
 			// The photo row hides its arrow and enlarges the mark icon to intake_photo_size,
 			// because that icon also displays the picked photo.
 			case R.id.rowPhoto:
 			{
-				TextView tvHint = (TextView) ButterKnife.findById(vwContainer, R.id.tvContent);
+				TextView tvHint = ButterKnife.findById(vwContainer, R.id.tvContent);
 				tvHint.setHint(getString(resHintId));
-				ImageView ivArrow = (ImageView) ButterKnife.findById(vwContainer, R.id.ivArrow);
+				ImageView ivArrow = ButterKnife.findById(vwContainer, R.id.ivArrow);
 				ivArrow.setVisibility(View.GONE);
-				ivMark = (ImageView) ButterKnife.findById(vwContainer, R.id.ivMark);
+				ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
 				ViewGroup.LayoutParams lp = ivMark.getLayoutParams();
 				lp.width = (int) getResources().getDimension(R.dimen.intake_photo_size);
 				lp.height = (int) getResources().getDimension(R.dimen.intake_photo_size);
@@ -205,7 +205,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 			break;
 			default:
 			{
-				TextView tv = (TextView) ButterKnife.findById(vwContainer, R.id.tvContent);
+				TextView tv = ButterKnife.findById(vwContainer, R.id.tvContent);
 				tv.setHint(getString(resHintId));
 				ret = (T) tv;
 				vwContainer.setOnClickListener(new View.OnClickListener() {

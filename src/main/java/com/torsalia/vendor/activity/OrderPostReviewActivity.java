@@ -63,7 +63,7 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
         // Loading indicator and publish button live inside lyAction, so lyAction must already be
         // injected when this runs.
         lyLoading = ButterKnife.findById(lyAction, R.id.lyLoading);
-        btnPublish = (Button)ButterKnife.findById(lyAction, R.id.btnAction);
+        btnPublish = ButterKnife.findById(lyAction, R.id.btnAction);
         btnPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,9 +154,9 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
      */
     private <T extends View> T initItem(int viewId, int iconId, String title, String val){
         View vw = ButterKnife.findById(lyContent, viewId);
-        TextView tvTitle = (TextView)ButterKnife.findById(vw, R.id.tvTitle);
+        TextView tvTitle = ButterKnife.findById(vw, R.id.tvTitle);
         tvTitle.setText(title);
-        TextView tvContent = (TextView)ButterKnife.findById(vw, R.id.tvContent);
+        TextView tvContent = ButterKnife.findById(vw, R.id.tvContent);
         if(tvContent != null){
             tvContent.setText(val);
         }
@@ -166,20 +166,20 @@ public class OrderPostReviewActivity extends BaseActivity implements ResponseCal
 
     private void initHeader(int viewId, int iconId, String title){
         View vw = ButterKnife.findById(lyContent, viewId);
-        TextView tvTitle = (TextView)ButterKnife.findById(vw, R.id.tvTitle);
+        TextView tvTitle = ButterKnife.findById(vw, R.id.tvTitle);
         tvTitle.setText(title);
         // A zero icon id leaves the header icon unchanged.
         if(iconId > 0){
-            ImageView ico = (ImageView)ButterKnife.findById(vw, R.id.icon);
+            ImageView ico = ButterKnife.findById(vw, R.id.icon);
             ico.setImageResource(iconId);
         }
     }
 
     private void initImage(int viewId, int iconId, String title, boolean hasImage){
         View vw = ButterKnife.findById(lyContent, viewId);
-        TextView tvTitle = (TextView)ButterKnife.findById(vw, R.id.tvTitle);
+        TextView tvTitle = ButterKnife.findById(vw, R.id.tvTitle);
         tvTitle.setText(title);
-        imgGood = (ImageView)ButterKnife.findById(vw, R.id.img);
+        imgGood = ButterKnife.findById(vw, R.id.img);
         if(imgGood != null && hasImage){
             Bitmap bitmap = decodeUriAsBitmap(PhotoUtils.cargoUri());
             // Whatever picture the cargo file holds is shown, so publish has it to send.

@@ -166,15 +166,15 @@ public class PersonalActivity extends BaseActivity implements ResponseCallBack,
 		// imgId of 0 or less keeps the layout icon. Returns the subtitle cast without a check to
 		// the caller's type, which may be null.
 		View vw = ButterKnife.findById(this, containerId);
-		ImageView iv = (ImageView) ButterKnife.findById(vw, R.id.img);
+		ImageView iv = ButterKnife.findById(vw, R.id.img);
 		if (iv != null && imgId > 0) {
 			iv.setImageResource(imgId);
 		}
-		TextView tvTitle = (TextView) ButterKnife.findById(vw, R.id.title);
+		TextView tvTitle = ButterKnife.findById(vw, R.id.title);
 		if (tvTitle != null) {
 			tvTitle.setText(title);
 		}
-		TextView tvSubtitle = (TextView) ButterKnife.findById(vw, R.id.subtitle);
+		TextView tvSubtitle = ButterKnife.findById(vw, R.id.subtitle);
 		if (tvSubtitle != null) {
 			tvSubtitle.setText(subTitle);
 		}

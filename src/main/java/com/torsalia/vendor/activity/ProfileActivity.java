@@ -87,7 +87,7 @@ public class ProfileActivity extends BaseActivity implements
 		});
 
 		View vAction = ButterKnife.findById(this, R.id.lyAction);
-		Button btnAction = (Button) ButterKnife.findById(vAction,
+		Button btnAction = ButterKnife.findById(vAction,
 				R.id.btnAction);
 		btnAction.setText("退出登录");
 		btnAction.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 		etName.setFocusable(true);
 		etName.requestFocus();
 		
-		View btnBack=(View)findViewById(R.id.btnBack);
+		View btnBack=findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

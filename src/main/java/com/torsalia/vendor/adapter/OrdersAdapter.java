@@ -191,9 +191,9 @@ public class OrdersAdapter extends BaseAdapter
 	 * Fills a shared title-and-content sub-layout. The view must contain tvTitle and tvContent.
 	 */
 	private void initRow(View vw, String title, String val ){
-		TextView tvTitle = (TextView) ButterKnife.findById(vw, R.id.tvTitle );
+		TextView tvTitle = ButterKnife.findById(vw, R.id.tvTitle );
 		tvTitle.setText( title );
-		TextView tvContent = (TextView) ButterKnife.findById(vw, R.id.tvContent );
+		TextView tvContent = ButterKnife.findById(vw, R.id.tvContent );
 		tvContent.setText( val );
 	}
 
