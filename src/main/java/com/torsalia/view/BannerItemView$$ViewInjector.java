@@ -19,16 +19,16 @@ public class BannerItemView$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
     target.mIv = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.rel, "field 'mRel' and method 'clickrel'");
+    view = finder.findRequiredView(source, R.id.rel, "field 'mRel' and method 'clickRel'");
     target.mRel = (RelativeLayout) view;
-    // The whole "rel" container is the tap target, routed to clickrel, which applies the clickable
+    // The whole "rel" container is the tap target, routed to clickRel, which applies the clickable
     // and login checks.
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.clickrel();
+          target.clickRel();
         }
       });
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'mTitle'");

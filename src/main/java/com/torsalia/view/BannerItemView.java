@@ -32,7 +32,7 @@ public class BannerItemView extends BaseView {
     private boolean bClickable;
 
     @OnClick(R.id.rel)
-    void clickrel() {
+    void clickRel() {
         // When built as non-clickable, taps on the banner do nothing at all.
         if (!bClickable)
             return;

@@ -134,7 +134,7 @@ public class OrderListView extends BaseView implements ResponseCallBack,
     @Override
     public void success(int respCode, String respMsg, String respData,
                         String reqTag) {
-        XLog.e("OrderListActivity - respData===>>> " + respCode + "; "
+        XLog.e("OrderListView - respData===>>> " + respCode + "; "
                 + respData);
 
         if (respCode == HttpRequest.CODE_SUCCESS

@@ -156,15 +156,15 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
      * row, the content TextView for every other row. A caller assigning the wrong type gets a
      * ClassCastException at the assignment.
      */
-    private <T extends View> T initSingleRow(final int container_id, int mark_id, int hint_id) {
+    private <T extends View> T initSingleRow(final int rowId, int resMarkId, int resHintId) {
         View view;
-        View vwContainer = findViewById(container_id);
+        View vwContainer = findViewById(rowId);
         ImageView ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
-        ivMark.setImageResource(mark_id);
-        switch (container_id) {
+        ivMark.setImageResource(resMarkId);
+        switch (rowId) {
             case R.id.rowPhoto:
                 TextView tvHint = ButterKnife.findById(vwContainer, R.id.tvContent);
-                tvHint.setHint(getActivity().getString(hint_id));
+                tvHint.setHint(getActivity().getString(resHintId));
                 ImageView ivArrow = ButterKnife.findById(vwContainer, R.id.ivArrow);
                 ivArrow.setVisibility(View.GONE);
                 // The photo row reuses its mark icon as the photo holder, enlarged to the intake
@@ -178,18 +178,18 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 vwContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickRow(container_id);
+                        clickRow(rowId);
                     }
                 });
                 break;
             default:
                 TextView tv = ButterKnife.findById(vwContainer, R.id.tvContent);
-                tv.setHint(getActivity().getString(hint_id));
+                tv.setHint(getActivity().getString(resHintId));
                 view = tv;
                 vwContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickRow(container_id);
+                        clickRow(rowId);
                     }
                 });
                 break;
@@ -198,8 +198,8 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
         return (T) view;
     }
 
-    void clickRow(int uid) {
-        switch (uid) {
+    void clickRow(int rowId) {
+        switch (rowId) {
             case R.id.rowDate:
                 clickOrderTime();
                 break;
@@ -210,22 +210,22 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
                 clickEnd();
                 break;
             case R.id.rowGoodsName:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", OptionListActivity.OPTION_GOODSTYPE);
-                bundle1.putString("title", "选择货物类型");
-                getActivity().startAtyResult(OptionListActivity.class, bundle1, false, Const.ATY_REQUEST_GOODSTYPE);
+                Bundle typeBundle = new Bundle();
+                typeBundle.putInt("type", OptionListActivity.OPTION_GOODSTYPE);
+                typeBundle.putString("title", "选择货物类型");
+                getActivity().startAtyResult(OptionListActivity.class, typeBundle, false, Const.ATY_REQUEST_GOODSTYPE);
                 break;
             case R.id.rowWeight:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("value", tvGoodsWeight.getText().toString());
-                getActivity().startAtyResult(OrderWeightActivity.class, bundle3, false, Const.ATY_REQUEST_GOODSWEIGHT);
+                Bundle weightBundle = new Bundle();
+                weightBundle.putString("value", tvGoodsWeight.getText().toString());
+                getActivity().startAtyResult(OrderWeightActivity.class, weightBundle, false, Const.ATY_REQUEST_GOODSWEIGHT);
                 break;
             case R.id.rowNote:
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("note", tvOrderNote.getText().toString().trim());
-                bundle4.putString("title", "给车主留言");
+                Bundle noteBundle = new Bundle();
+                noteBundle.putString("note", tvOrderNote.getText().toString().trim());
+                noteBundle.putString("title", "给车主留言");
 
-                getActivity().startAtyResult(NoteActivity.class, bundle4, false, Const.ATY_REQUEST_ORDER_NOTE);
+                getActivity().startAtyResult(NoteActivity.class, noteBundle, false, Const.ATY_REQUEST_ORDER_NOTE);
                 break;
             case R.id.rowPhoto:
                 clearFocus();

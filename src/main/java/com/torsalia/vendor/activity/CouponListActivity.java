@@ -101,16 +101,16 @@ public class CouponListActivity extends BaseActivity implements ResponseCallBack
 
     @Override
     public void success(int respCode, String respMsg, String respData, String reqTag) {
-        XLog.e("OrderListActivity - respData===>>> " + respCode + "; " + respData);
+        XLog.e("CouponListActivity - respData===>>> " + respCode + "; " + respData);
         if ((respCode == HttpRequest.CODE_SUCCESS) && reqTag.equals(Const.URL_COUPONS) && !Utils.textIsNull(respData)) {
-            CouponResult oResult = GsonUtil.Json2Bean(respData, CouponResult.class);
+            CouponResult couponResult = GsonUtil.Json2Bean(respData, CouponResult.class);
             // Refreshing state marks a page-1 reload, so old items are dropped instead of
             // appended.
             if (mSwipeLayout.isRefreshing()) {
                 _adapter.clearData();
             }
-            if (oResult != null) {
-                _adapter.addData(oResult.Items);
+            if (couponResult != null) {
+                _adapter.addData(couponResult.Items);
             }
             // The footer only shows once at least 10 items are held.
             _listView.setFooterVisible(_adapter.getCount() >= Const.PAGE_SIZE);

@@ -38,13 +38,13 @@ public class LocationSearchActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.edit_address_edit_address, "field 'etAddress'");
     target.etAddress = (EditText) view;
-    view = finder.findRequiredView(source, R.id.btnBack, "method 'clickback'");
+    view = finder.findRequiredView(source, R.id.btnBack, "method 'clickBack'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.clickback();
+          target.clickBack();
         }
       });
   }

@@ -169,7 +169,7 @@ public class LocationSearchActivity extends BaseActivity
 	/*=====================================监听事件=====================================*/
 	
 	@OnClick(R.id.btnBack)
-	void clickback()
+	void clickBack()
 	{
 		finish();
 	}

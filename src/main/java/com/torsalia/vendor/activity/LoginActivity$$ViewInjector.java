@@ -17,22 +17,22 @@ public class LoginActivity$$ViewInjector {
     target.phoneView = view;
     view = finder.findRequiredView(source, R.id.vSMSCode, "field 'smsCodeView'");
     target.smsCodeView = view;
-    view = finder.findRequiredView(source, R.id.btnBack, "method 'clickback'");
+    view = finder.findRequiredView(source, R.id.btnBack, "method 'clickBack'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.clickback();
+          target.clickBack();
         }
       });
-    view = finder.findRequiredView(source, R.id.btnLogin, "method 'clicklogin'");
+    view = finder.findRequiredView(source, R.id.btnLogin, "method 'clickLogin'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.clicklogin();
+          target.clickLogin();
         }
       });
   }

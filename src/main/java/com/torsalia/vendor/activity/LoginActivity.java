@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity
 	}
 	
 	/**初始化 输入框/验证码 的通用初始化方法*/
-	private EditText initEtView(View v,int hint,int inputType,int plTextView,int imgResId)
+	private EditText initEtView(View v,int hint,int inputType,int sideTextId,int imgResId)
 	{
 		EditText et = ButterKnife.findById(v, R.id.editText);
 		TextView tv = ButterKnife.findById(v, R.id.textView);
@@ -81,9 +81,9 @@ public class LoginActivity extends BaseActivity
 		{
 			et.setHint(hint);
 		}
-		if(plTextView > 0)
+		if(sideTextId > 0)
 		{
-			tv.setText(plTextView);
+			tv.setText(sideTextId);
 			mSMSSender = tv;
 			// Only the row with a side text becomes the send-code button; the shared timer is
 			// pointed at this screen's TextView while it is resumed.
@@ -182,16 +182,16 @@ public class LoginActivity extends BaseActivity
 	}
 	
 	@OnClick(R.id.btnBack)
-	void clickback()
+	void clickBack()
 	{
 		finish();
 	}
 	
 	@OnClick(R.id.btnLogin)
-	void clicklogin()
+	void clickLogin()
 	{
 		String phone = etPhone.getText().toString();
-		String pwd = etSMSCode.getText().toString();
+		String smsCode = etSMSCode.getText().toString();
 		
 		if(Utils.textIsNull(phone))
 		{
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity
 		{
 			showToast("请输入正确的手机号");
 		}
-		else if(Utils.textIsNull(pwd))
+		else if(Utils.textIsNull(smsCode))
 		{
 			showToast("请输入验证码");
 		}
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity
 			
 			List<BasicNameValuePair> pInfo = new ArrayList<>();
 			pInfo.add(new BasicNameValuePair("phone", phone));
-			pInfo.add(new BasicNameValuePair("code", pwd));
+			pInfo.add(new BasicNameValuePair("code", smsCode));
 			pInfo.add(new BasicNameValuePair("type", "0"));
 			pInfo.add(new BasicNameValuePair("location", location));
 			

@@ -175,12 +175,12 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	 * Unchecked cast: the photo row returns its mark ImageView, every other row returns its
 	 * tvContent TextView, so T must match the field it is assigned to.
 	 */
-	private <T extends View> T initSingleRow(final int uid, int resMarkId, int resHintId) {
+	private <T extends View> T initSingleRow(final int rowId, int resMarkId, int resHintId) {
 		T ret;
-		View vwContainer = ButterKnife.findById(this, uid);
+		View vwContainer = ButterKnife.findById(this, rowId);
 		ImageView ivMark = ButterKnife.findById(vwContainer, R.id.ivMark);
 		ivMark.setImageResource(resMarkId);
-		switch (uid) {
+		switch (rowId) {
 			// The photo row hides its arrow and enlarges the mark icon to intake_photo_size,
 			// because that icon also displays the picked photo.
 			case R.id.rowPhoto:
@@ -198,7 +198,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 				vwContainer.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						clickRow(uid);
+						clickRow(rowId);
 					}
 				});
 			}
@@ -211,7 +211,7 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 				vwContainer.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						clickRow(uid);
+						clickRow(rowId);
 					}
 				});
 			}
@@ -223,8 +223,8 @@ public class OrderPostActivity extends BaseActivity implements ActionSheet.Actio
 	/**
 	 * Dispatches on the row container id captured in initSingleRow.
 	 */
-	void clickRow(int uid) {
-		switch (uid) {
+	void clickRow(int rowId) {
+		switch (rowId) {
 			case R.id.rowDate:
 				clickOrderTime();
 				break;

@@ -170,7 +170,7 @@ public class RegisterActivity extends FragmentActivity implements ActionSheet.Ac
 	}
 
 	@Override
-	public void fail(String respData,String reqTag) {
+	public void fail(String msg,String reqTag) {
 		closeLoading();
 	}
 	
