@@ -307,6 +307,6 @@ public class SweetListDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnSweetClickListener {
-        public void onClick(SweetListDialog sweetAlertDialog);
+        public void onClick(SweetListDialog sweetListDialog);
     }
 }

@@ -38,9 +38,9 @@ public class Const
   public static final int PAGE_SIZE = 10;
   public static final int GENDER_MALE = 1;
   public static final int GENDER_FEMALE = 0;
-  public static final String LOCATION_SEPERATOR = ",";
+  public static final String LOCATION_SEPARATOR = ",";
   /**
-   * Upper bound on cached locations; LOCATION_SEPERATOR joins them into one string.
+   * Upper bound on cached locations; LOCATION_SEPARATOR joins them into one string.
    */
   public static final int LOCATION_CACHE_COUNT = 15;
   public static final String TAG_COMMENT = "comment";
@@ -85,7 +85,7 @@ public class Const
    * Two Han characters followed by exactly eight digits.
    */
   public static final String CHECK_OFFICER_ID = "^(\\p{Han}){1}(\\p{Han}){1}\\d{8}$";
-  public static final String CHECK_PASSPAORT_ID = "^(G|S|D|14|15|P\\.|S\\.|D\\.)\\d{7,8}$";
+  public static final String CHECK_PASSPORT_ID = "^(G|S|D|14|15|P\\.|S\\.|D\\.)\\d{7,8}$";
   /**
    * Mutable globals despite living in a constants class; not final.
    */

@@ -69,8 +69,8 @@ public class BannerLayout extends RelativeLayout {
         bannerpager.setOnTouchListener(l);
     }
 
-    public void setPageSelected(PageSelected pp) {
-        mPageSelected = pp;
+    public void setPageSelected(PageSelected listener) {
+        mPageSelected = listener;
     }
 
     /**
@@ -93,16 +93,16 @@ public class BannerLayout extends RelativeLayout {
             if (bannerpager != null) {
                 PagerAdapter adapter = bannerpager.getAdapter();
                 if (adapter != null) {
-                    int itemCounrt = 0;
+                    int itemCount = 0;
                     // BannerPagerAdapter reports a padded count, so its real count decides whether
                     // there is more than one banner; a single banner never auto-scrolls.
                     if (adapter instanceof BannerPagerAdapter) {
-                        itemCounrt = ((BannerPagerAdapter) adapter)
+                        itemCount = ((BannerPagerAdapter) adapter)
                                 .getRealCount();
                     } else {
-                        itemCounrt = adapter.getCount();
+                        itemCount = adapter.getCount();
                     }
-                    if (itemCounrt > 1) {
+                    if (itemCount > 1) {
                         // No wrap-around is done here; the next index is passed straight on, so
                         // looping depends on the adapter's count.
                         bannerpager.setCurrentItem(bannerpager

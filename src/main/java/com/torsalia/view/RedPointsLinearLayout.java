@@ -80,7 +80,7 @@ public class RedPointsLinearLayout extends LinearLayout {
     /**
      * Changes only the stored count, not the dots, so the two can disagree afterwards.
      */
-    public void setPointNum(int mPointNum) {
-        this.mPointNum = mPointNum;
+    public void setPointNum(int pointNum) {
+        this.mPointNum = pointNum;
     }
 }

@@ -123,13 +123,13 @@ public class RightPointBannerLayout extends RelativeLayout {
         bannerpager = new ViewPager(getContext());
         bannerpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The page index is taken modulo the dot count, e.g. page 7 with 3 dots selects
                 // dot 1; with no dots nothing is selected or reported.
                 if (redPointsLinearLayout.getPointNum() > 0) {
-                    redPointsLinearLayout.selectPoint(arg0 % redPointsLinearLayout.getPointNum());
+                    redPointsLinearLayout.selectPoint(position % redPointsLinearLayout.getPointNum());
                     if (mPageSelected != null) {
-                        mPageSelected.onPageSelected(arg0 % redPointsLinearLayout.getPointNum());
+                        mPageSelected.onPageSelected(position % redPointsLinearLayout.getPointNum());
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class RightPointBannerLayout extends RelativeLayout {
     }
 
     /*设置文字*/
-    public void settext(String text) {
+    public void setText(String text) {
         if (tv != null)
             tv.setText(text);
     }

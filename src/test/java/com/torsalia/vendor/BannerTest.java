@@ -61,7 +61,7 @@ public class BannerTest extends AppTestCase {
 
 		RightPointBannerLayout right = new RightPointBannerLayout(aty);
 		right.setAdapter(new BannerPagerAdapter(banners(2), aty));
-		right.settext("限时优惠");
+		right.setText("限时优惠");
 		content.addView(right, ViewGroup.LayoutParams.MATCH_PARENT, 300);
 		assertEquals(2, dots(right).getChildCount());
 		assertEquals("限时优惠", ((TextView) right.getChildAt(1)).getText().toString());

@@ -48,14 +48,14 @@ public class BannerPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     private BannerClick mBannerClick;
 
     public interface BannerClick {
-        void click(int p);
+        void click(int position);
     }
 
     public void setBannerClick(BannerClick click) {
@@ -64,20 +64,20 @@ public class BannerPagerAdapter extends BasePagerAdapter {
 
     @Override
     public View instantiateItem(ViewGroup container, final int position) {
-        View v = inflater.inflate(R.layout.banner_img, null);
-        ImageView view = (ImageView) v.findViewById(R.id.iv);
+        View page = inflater.inflate(R.layout.banner_img, null);
+        ImageView imageView = (ImageView) page.findViewById(R.id.iv);
         // Returns before the modulo, which would otherwise divide by zero when the list is empty;
         // that view is not added to the container.
-        if (banners.size() == 0) return v;
+        if (banners.size() == 0) return page;
         Banner banner = getItem(position % banners.size());
         if (banner != null) {
-            mFinalBitmap.display(view, banner.CoverImg);
+            mFinalBitmap.display(imageView, banner.CoverImg);
         }
-        container.addView(v);
+        container.addView(page);
         // The position tag lets destroyItem find this page among the container's children.
-        v.setTag(Integer.valueOf(position));
-        view.setTag(banner);
-        v.setOnClickListener(new View.OnClickListener() {
+        page.setTag(Integer.valueOf(position));
+        imageView.setTag(banner);
+        page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 XLog.e("banner view click");
@@ -88,7 +88,7 @@ public class BannerPagerAdapter extends BasePagerAdapter {
 
             }
         });
-        return v;
+        return page;
     }
 
     @Override
@@ -110,9 +110,9 @@ public class BannerPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        if (arg0 instanceof ImageView) {
-            ((ImageView) arg0).setImageBitmap(null);
+    public void destroyItem(View container, int position, Object object) {
+        if (container instanceof ImageView) {
+            ((ImageView) container).setImageBitmap(null);
         }
     }
 

@@ -23,9 +23,9 @@ public class LocationSearchAdapter extends BaseAdapter {
 	private List<LocationData> list;
 	private ViewHolder holder;
 	private LayoutInflater mLayoutInflater;
-	public LocationSearchAdapter(Context mcontext, List<LocationData> list) {
+	public LocationSearchAdapter(Context context, List<LocationData> list) {
 		this.list = list;
-		mLayoutInflater = LayoutInflater.from(mcontext);
+		mLayoutInflater = LayoutInflater.from(context);
 	}
 	public void setData(List<LocationData> list){
 		this.list=list;

@@ -27,9 +27,9 @@ public class LocationsAdapter extends BaseAdapter implements PinnedSectionListVi
 	private LayoutInflater mLayoutInflater;
 	private ViewHolder holder;
 
-	public LocationsAdapter(Context mcontext, List<LocationData> list){
+	public LocationsAdapter(Context context, List<LocationData> list){
 		this.list = list;
-		mLayoutInflater = LayoutInflater.from(mcontext);
+		mLayoutInflater = LayoutInflater.from(context);
 	}
 	public void setData(List<LocationData> list){
 		this.list = list;
