@@ -610,8 +610,7 @@ public class OrderPostView extends BaseView implements ActionSheet.ActionSheetLi
         // Only the collection count request is handled; the result is stored application-wide.
         if (respCode == HttpRequest.CODE_SUCCESS) {
             if (reqTag.equals(Const.URL_USER_COUNT)) {
-                CountData cData = GsonUtil.Json2Bean(respData, CountData.class);
-                BaseApplication.getInstance().setCountData(cData);
+                BaseApplication.getInstance().setCountData(GsonUtil.Json2Bean(respData, CountData.class));
             }
         }
     }

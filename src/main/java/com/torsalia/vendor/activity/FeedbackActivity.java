@@ -133,8 +133,7 @@ public class FeedbackActivity extends BaseActivity implements ResponseCallBack, 
         // maxLen and so does not recurse.
         if (len > maxLen) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            String newStr = str.substring(0, maxLen);
+            String newStr = editable.toString().substring(0, maxLen);
             etFeedback.setText(newStr);
             editable = etFeedback.getText();
 

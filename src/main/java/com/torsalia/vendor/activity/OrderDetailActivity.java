@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.lidroid.xutils.BitmapUtils;
 import com.torsalia.BaseApplication;
 import com.torsalia.bean.OrderData;
 import com.torsalia.utils.GsonUtil;
@@ -147,8 +146,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Images are loaded remotely only when a URL is given. Otherwise the fallback drawable is
         // set directly.
         if (imgGood != null && !Utils.textIsNull(imgUrl)) {
-            BitmapUtils bUtil = BaseApplication.getDisplay(this, imgDefault);
-            bUtil.display(imgGood, imgUrl);
+            BaseApplication.getDisplay(this, imgDefault).display(imgGood, imgUrl);
         } else {
             imgGood.setImageResource(imgDefault);
         }

@@ -210,17 +210,13 @@ public class ProfileActivity extends BaseActivity implements
 
 	// 从相册取图片
 	protected void getImageFromAlbum() {
-		Intent albumintent = PhotoUtils
-				.getAlbumIntent(PhotoUtils.avatarUri());
-		startActivityForResult(albumintent, Const.ATY_REQUEST_ALBUM);
+		startActivityForResult(PhotoUtils.getAlbumIntent(PhotoUtils.avatarUri()), Const.ATY_REQUEST_ALBUM);
 	}
 
 	protected void getImageFromCamera() {
-		Intent cameraintent = PhotoUtils.getCameraIntent(PhotoUtils
-				.avatarUri());
 		// The camera writes to avatarUri. Result ATY_REQUEST_CAMERA then starts the crop, whose
 		// output comes back as ATY_REQUEST_PHOTO_CROP.
-		startActivityForResult(cameraintent, Const.ATY_REQUEST_CAMERA);
+		startActivityForResult(PhotoUtils.getCameraIntent(PhotoUtils.avatarUri()), Const.ATY_REQUEST_CAMERA);
 	}
 
 	// 保存
@@ -343,8 +339,6 @@ public class ProfileActivity extends BaseActivity implements
 
 	// 裁剪图片的方法
 	private void cropImageUri() {
-		Intent intent = PhotoUtils.getCropImageIntent(PhotoUtils
-				.avatarUri());
-		startActivityForResult(intent, Const.ATY_REQUEST_PHOTO_CROP);
+		startActivityForResult(PhotoUtils.getCropImageIntent(PhotoUtils.avatarUri()), Const.ATY_REQUEST_PHOTO_CROP);
 	}
 }
