@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -81,8 +80,7 @@ public abstract class AppTestCase {
 		Intent intent = new Intent(app(), cls);
 		if (extras != null)
 			intent.putExtras(extras);
-		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-		return controller.setup().get();
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Starts the activity that the given one asked for, as the system would. */

@@ -71,13 +71,13 @@ class Areas
         for (JsonElement t : _counties.get(countyId).getAsJsonArray("towns")) {
             for (JsonElement v : t.getAsJsonObject().getAsJsonArray("villages")) {
                 String pid = v.getAsJsonObject().get("pid").getAsString();
-                List<String> n = _names.get(pid);
-                if (n.get(1).contains(word) || n.get(2).contains(word)) {
+                List<String> names = _names.get(pid);
+                if (names.get(1).contains(word) || names.get(2).contains(word)) {
                     JsonObject place = new JsonObject();
                     place.addProperty("pid", pid);
-                    place.addProperty("countyName", n.get(0));
-                    place.addProperty("townName", n.get(1));
-                    place.addProperty("villageName", n.get(2));
+                    place.addProperty("countyName", names.get(0));
+                    place.addProperty("townName", names.get(1));
+                    place.addProperty("villageName", names.get(2));
                     result.add(place);
                 }
             }

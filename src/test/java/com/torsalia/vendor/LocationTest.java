@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.torsalia.AppTestCase;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.utils.UserUtils;
@@ -44,7 +45,7 @@ public class LocationTest extends AppTestCase {
 
 		listView.performItemClick(row(listView, 2), 2, 2);
 		assertTrue(list.isFinishing());
-		assertEquals(4096, shadowOf(list).getResultCode());
+		assertEquals(Const.ATY_REQUEST_COUNTY, shadowOf(list).getResultCode());
 		assertEquals("330127", UserUtils.LocalUser().AreaId);
 		UserData stored = GsonUtil.Json2Bean(LocalStorage.getInstance(app()).getItem("user_data_json"), UserData.class);
 		assertEquals("淳安县", stored.AreaName);
@@ -55,7 +56,7 @@ public class LocationTest extends AppTestCase {
 		Bundle extras = new Bundle();
 		extras.putString("pid", "330122");
 		extras.putString("areaName", "桐庐县");
-		extras.putInt("tag", 4100);
+		extras.putInt("tag", Const.ATY_REQUEST_SEARCH_END);
 		Activity search = start(LocationSearchActivity.class, extras);
 		EditText word = (EditText) search.findViewById(R.id.edit_address_edit_address);
 
@@ -71,7 +72,7 @@ public class LocationTest extends AppTestCase {
 
 		listView.performItemClick(row(listView, 1), 1, 1);
 		Intent result = shadowOf(search).getResultIntent();
-		assertEquals(4100, shadowOf(search).getResultCode());
+		assertEquals(Const.ATY_REQUEST_SEARCH_END, shadowOf(search).getResultCode());
 		assertEquals("330122102202", result.getStringExtra("pid"));
 		assertEquals("桐庐县,富春江镇,石舍村", result.getStringExtra("name"));
 	}
@@ -80,11 +81,11 @@ public class LocationTest extends AppTestCase {
 	@Test
 	public void departureWithoutAreaPicksCountyThenOpensSearchWithTheExclusion() throws Exception {
 		loginNewUser("13900002002");
-		MainActivity main = (MainActivity) start(MainActivity.class, null);
+		MainActivity main = start(MainActivity.class, null);
 		main.findViewById(R.id.rowDeparture).performClick();
 		Intent toList = shadowOf(main).getNextStartedActivity();
 		assertEquals(LocationListActivity.class.getName(), toList.getComponent().getClassName());
-		assertEquals(4098, toList.getIntExtra("tag", 0));
+		assertEquals(Const.ATY_REQUEST_SEARCH_START, toList.getIntExtra("tag", 0));
 		String sentWord = toList.getStringExtra("clearword");
 		assertNotNull(sentWord);
 
@@ -97,7 +98,7 @@ public class LocationTest extends AppTestCase {
 		Intent toSearch = shadowOf(main).getNextStartedActivity();
 		assertEquals(LocationSearchActivity.class.getName(), toSearch.getComponent().getClassName());
 		assertEquals("330122", toSearch.getStringExtra("pid"));
-		assertEquals(4098, toSearch.getIntExtra("tag", 0));
+		assertEquals(Const.ATY_REQUEST_SEARCH_START, toSearch.getIntExtra("tag", 0));
 		// a key read under another name on the way back gives null here
 		assertEquals(sentWord, toSearch.getStringExtra("clearword"));
 	}

@@ -19,6 +19,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.torsalia.AppTestCase;
 import com.torsalia.bean.CouponResult;
 import com.torsalia.bean.UserData;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.utils.UserUtils;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (SMS login), 4 (register), 20 (location sent at login), 21 (push registration). */
+/** SMS login, registration, the location sent at login and push registration. */
 public class LoginTest extends AppTestCase {
 	/** The login screens share one static countdown: each test lets it run out. */
 	@After
@@ -105,8 +106,8 @@ public class LoginTest extends AppTestCase {
 			}
 		});
 		assertEquals(OrderPostActivity.class, follow(register).getClass());
-		assertEquals(4120, shadowOf(register).getResultCode());
-		shadowOf(login).receiveResult(toRegister, 4120, null);
+		assertEquals(Const.ATY_REQUEST_REGISTER, shadowOf(register).getResultCode());
+		shadowOf(login).receiveResult(toRegister, Const.ATY_REQUEST_REGISTER, null);
 		assertTrue(login.isFinishing());
 
 		UserData stored = GsonUtil.Json2Bean(LocalStorage.getInstance(app()).getItem("user_data_json"), UserData.class);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (three tabs, Back twice exits) and 22 (a 113 answer asks to log in again). */
+/** The three tabs, Back twice to exit, and an expired session asking to log in again. */
 public class MainScreenTest extends AppTestCase {
 	@Test
 	public void tabsShowTheirPagesAndFirstBackAsksForASecond() {

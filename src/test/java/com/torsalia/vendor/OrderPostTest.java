@@ -24,6 +24,7 @@ import com.torsalia.bean.LocationHistory;
 import com.torsalia.bean.OrderData;
 import com.torsalia.bean.UserData;
 import com.torsalia.server.Order;
+import com.torsalia.utils.Const;
 import com.torsalia.utils.GsonUtil;
 import com.torsalia.utils.LocalStorage;
 import com.torsalia.utils.PhotoUtils;
@@ -183,8 +184,8 @@ public class OrderPostTest extends AppTestCase {
 		MainActivity main = start(MainActivity.class, null);
 		pickPlace(main, R.id.rowDeparture, "儒桥");
 		pickPlace(main, R.id.rowDestination, "芦茨");
-		answer(main, R.id.rowGoodsName, 4128, new Intent().putExtra("name", "生鲜").putExtra("id", "05"));
-		answer(main, R.id.rowWeight, 4130, new Intent().putExtra("value", "10 公斤"));
+		answer(main, R.id.rowGoodsName, Const.ATY_REQUEST_GOODSTYPE, new Intent().putExtra("name", "生鲜").putExtra("id", "05"));
+		answer(main, R.id.rowWeight, Const.ATY_REQUEST_GOODSWEIGHT, new Intent().putExtra("value", "10 公斤"));
 		((ViewGroup) main.findViewById(R.id.relContainer)).getChildAt(0).findViewById(R.id.btnRight).performClick();
 
 		final Activity review = follow(main);
@@ -205,7 +206,7 @@ public class OrderPostTest extends AppTestCase {
 				return review.isFinishing();
 			}
 		});
-		assertEquals(4116, shadowOf(review).getResultCode());
+		assertEquals(Const.ATY_REQUEST_ORDER_REVIEW, shadowOf(review).getResultCode());
 		List<Order> orders = server.orders();
 		Order stored = orders.get(orders.size() - 1);
 		assertEquals("13900002103", stored.vendorphone);
@@ -259,7 +260,7 @@ public class OrderPostTest extends AppTestCase {
 					return review.isFinishing();
 				}
 			});
-			assertEquals(4116, shadowOf(review).getResultCode());
+			assertEquals(Const.ATY_REQUEST_ORDER_REVIEW, shadowOf(review).getResultCode());
 		}
 		LocationHistory history = GsonUtil.Json2Bean(
 				LocalStorage.getInstance(app()).getItem("KEY_LOCATION_DATA"), LocationHistory.class);
